@@ -1,0 +1,30 @@
+package app.chat.im.config
+
+import java.io.File
+import app.chat.im.util.AppContextHolder
+
+object ImPathConfig {
+
+    /**
+     * Storage keys for the IM token and its expiry time.
+     */
+    const val TOKEN_KEY = "im_token"
+    const val TOKEN_EXPIRED_AT_KEY = "im_token_expired_at"
+
+    /**
+     * Image store directory
+     * [图片存储目录]
+     */
+    val imageDir = AppContextHolder.appContext.getExternalFilesDir("im_image")?.path + File.separator
+
+    /**
+     * 语音存储文件路径
+     */
+    val voiceDir = AppContextHolder.appContext.getExternalFilesDir("im_voice")?.path + File.separator
+
+    /**
+     * The default limit number [默认限制数]
+     */
+    const val DEFAULT_LIMIT = 20
+
+}
