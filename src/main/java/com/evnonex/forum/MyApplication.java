@@ -1,0 +1,32 @@
+package com.evnonex.forum;
+
+import android.app.Application;
+
+import com.tencent.mmkv.MMKV;
+
+import lib.base.util.ActivityUtil;
+
+import de.greenrobot.event.EventBus;
+
+/**
+ * The app's Application: sets up what the screens expect at start.
+ */
+public class MyApplication extends Application {
+
+    private static final EventBus bus = new EventBus();
+
+    /** Whether the app opens in base-function mode; read at start, changed by its settings screen. */
+    public static boolean isBaseFunctionMode;
+
+    public static EventBus getBus() {
+        return bus;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        ActivityUtil.init(this);
+        MMKV.initialize(this);
+        isBaseFunctionMode = MMKV.defaultMMKV().decodeBool("useBaseFunctionMode", false);
+    }
+}
