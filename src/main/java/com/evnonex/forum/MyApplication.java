@@ -2,6 +2,7 @@ package com.evnonex.forum;
 
 import android.app.Application;
 
+import com.evnonex.forum.base.retrofit.HostManager;
 import com.tencent.mmkv.MMKV;
 
 import lib.base.util.ActivityUtil;
@@ -25,6 +26,7 @@ public class MyApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        HostManager.init(this);
         ActivityUtil.init(this);
         MMKV.initialize(this);
         isBaseFunctionMode = MMKV.defaultMMKV().decodeBool("useBaseFunctionMode", false);
