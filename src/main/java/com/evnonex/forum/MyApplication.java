@@ -2,9 +2,12 @@ package com.evnonex.forum;
 
 import android.app.Application;
 
+import androidx.appcompat.app.AppCompatDelegate;
+
 import com.evnonex.forum.base.retrofit.HostManager;
 import com.tencent.mmkv.MMKV;
 
+import common.base.core.util.ThemeUtils;
 import lib.base.util.ActivityUtil;
 
 import de.greenrobot.event.EventBus;
@@ -30,5 +33,6 @@ public class MyApplication extends Application {
         ActivityUtil.init(this);
         MMKV.initialize(this);
         isBaseFunctionMode = MMKV.defaultMMKV().decodeBool("useBaseFunctionMode", false);
+        AppCompatDelegate.setDefaultNightMode(ThemeUtils.getMode());
     }
 }

@@ -7,7 +7,7 @@ import com.evnonex.forum.base.BaseActivity
 import com.evnonex.forum.databinding.ActivityAccountinfoBinding
 import com.qianfanyun.base.entity.my.PersonHeadItemEntity
 import lib.base.core.util.JumpHelper
-import lib.user.data.manager.UserManager
+import common.platform.data.user.UserManager
 
 /**
  * Shows account details passed in the intent: optional phone, IP city, avatar, name and account

@@ -22,7 +22,7 @@ import com.evnonex.forum.wedgit.ToggleButton;
 import com.qianfanyun.base.wedgit.dialog.Custom2btnDialog;
 
 import common.base.core.util.ThemeUtils;
-import common.platform.tools.drawable.DrawableTintUtil;
+import lib.base.util.drawable.DrawableTintUtil;
 
 /**
  * Settings screen for choosing follow-system, day or night theme; a change only takes effect after

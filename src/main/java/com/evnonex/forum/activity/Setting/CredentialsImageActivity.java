@@ -1,0 +1,41 @@
+package com.evnonex.forum.activity.Setting;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import common.base.core.util.config.SettingsManager;
+import lib.image.loader.ImageLoader;
+
+/**
+ * Shows the app's credential images from the settings, one under another.
+ */
+public class CredentialsImageActivity extends AppCompatActivity {
+
+    public static void naveToActivity(Context context) {
+        context.startActivity(new Intent(context, CredentialsImageActivity.class));
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        LinearLayout list = new LinearLayout(this);
+        list.setOrientation(LinearLayout.VERTICAL);
+        if (SettingsManager.getInstance().getCredentials() != null) {
+            for (String url : SettingsManager.getInstance().getCredentials()) {
+                ImageView image = new ImageView(this);
+                image.setAdjustViewBounds(true);
+                list.addView(image);
+                ImageLoader.INSTANCE.load(image, url);
+            }
+        }
+        ScrollView scroll = new ScrollView(this);
+        scroll.addView(list);
+        setContentView(scroll);
+    }
+}

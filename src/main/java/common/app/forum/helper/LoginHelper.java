@@ -1,0 +1,20 @@
+package common.app.forum.helper;
+
+import android.app.Activity;
+
+import com.evnonex.forum.base.retrofit.HostManager;
+import com.evnonex.forum.webviewlibrary.SystemWebviewActivity;
+
+/**
+ * Opens the pages a user agrees to when signing in.
+ */
+public class LoginHelper {
+
+    public static void openUserAgreement(Activity activity) {
+        SystemWebviewActivity.jump(activity, HostManager.HOST + "wap/user-agreement");
+    }
+
+    public static void openPrivacyPolicy(Activity activity) {
+        SystemWebviewActivity.jump(activity, HostManager.HOST + "wap/privacy-policy");
+    }
+}

@@ -1,0 +1,146 @@
+package com.evnonex.forum;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.TextView;
+
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The start command: launches an activity as a user would and prints what its top window shows.
+ * mvn -B -q test -Dtest=AppRun -Drun.activity=... -Drun.extras="k=v;n=i:5;f=b:true"
+ * -Drun.clicks="id_name,id_name" -Drun.shot=target/run.png
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppRun {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void run() throws Exception {
+        String name = System.getProperty("run.activity", "com.evnonex.forum.activity.StartActivity");
+        Intent intent = new Intent(app, Class.forName(name));
+        String extras = System.getProperty("run.extras", "");
+        for (String pair : extras.split(";")) {
+            if (pair.contains("=")) {
+                String key = pair.substring(0, pair.indexOf('='));
+                String value = pair.substring(pair.indexOf('=') + 1);
+                if (value.startsWith("i:")) {
+                    intent.putExtra(key, Integer.parseInt(value.substring(2)));
+                } else if (value.startsWith("l:")) {
+                    intent.putExtra(key, Long.parseLong(value.substring(2)));
+                } else if (value.startsWith("b:")) {
+                    intent.putExtra(key, Boolean.parseBoolean(value.substring(2)));
+                } else {
+                    intent.putExtra(key, value.startsWith("s:") ? value.substring(2) : value);
+                }
+            }
+        }
+        launch(intent);
+        for (String click : System.getProperty("run.clicks", "").split(",")) {
+            if (click.isEmpty()) {
+                continue;
+            }
+            int id = app.getResources().getIdentifier(click, "id", app.getPackageName());
+            View view = topWindow().findViewById(id);
+            if (view == null) {
+                System.out.println("== no view " + click + " in the top window");
+                continue;
+            }
+            System.out.println("== click " + click);
+            view.performClick();
+            idle();
+        }
+        View top = topWindow();
+        System.out.println("== texts of the top window");
+        printTexts(top);
+        String shot = System.getProperty("run.shot", "");
+        if (!shot.isEmpty()) {
+            top.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+            top.layout(0, 0, 480, 800);
+            Bitmap bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
+            top.draw(new Canvas(bitmap));
+            try (FileOutputStream out = new FileOutputStream(shot)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            System.out.println("== picture saved to " + shot);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private void launch(Intent intent) {
+        System.out.println("== start " + intent + " " + intent.getExtras());
+        Robolectric.buildActivity((Class<? extends Activity>) classOf(intent), intent).setup();
+        idle();
+    }
+
+    private Class<?> classOf(Intent intent) {
+        try {
+            return Class.forName(intent.getComponent().getClassName());
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** Runs the main looper, delayed posts included, and follows each activity that gets started. */
+    private void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(Long.getLong("run.idle", 5)));
+        Intent next = shadowOf(app).getNextStartedActivity();
+        if (next != null) {
+            if (next.getComponent() != null && classOf(next) != null) {
+                launch(next);
+            } else {
+                System.out.println("== started " + next + " " + next.getExtras());
+                idle();
+            }
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static View topWindow() throws Exception {
+        Field field = WindowManagerGlobal.class.getDeclaredField("mViews");
+        field.setAccessible(true);
+        List<View> views = (List<View>) field.get(WindowManagerGlobal.getInstance());
+        for (int i = views.size() - 1; i >= 0; i--) {
+            if (views.get(i).getVisibility() == View.VISIBLE) {
+                return views.get(i);
+            }
+        }
+        throw new IllegalStateException("no window is showing");
+    }
+
+    private static void printTexts(View view) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            System.out.println(((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                printTexts(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+}

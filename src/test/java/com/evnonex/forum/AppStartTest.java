@@ -1,0 +1,39 @@
+package com.evnonex.forum;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import androidx.appcompat.app.AppCompatDelegate;
+import com.evnonex.forum.activity.StartActivity;
+import common.base.core.util.ThemeUtils;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest {
+
+    @Test
+    public void launcherOpensTheMainScreen() {
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        Intent next = shadowOf(start).getNextStartedActivity();
+        assertEquals(MainTabActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(start.isFinishing());
+    }
+
+    @Test
+    public void aRestartWithANewModeStoresAndAppliesIt() {
+        // Without "restart" the extra is not applied.
+        Robolectric.buildActivity(MainTabActivity.class, new Intent().putExtra("new_mode", 1)).setup();
+        assertEquals(-1, ThemeUtils.getMode());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainTabActivity.class)
+                .putExtra("restart", true).putExtra("new_mode", 2);
+        Robolectric.buildActivity(MainTabActivity.class, intent).setup();
+        assertEquals(2, ThemeUtils.getMode());
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
+    }
+}

@@ -1,0 +1,83 @@
+package com.evnonex.forum.activity.Setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+import com.evnonex.forum.MainTabActivity;
+import com.evnonex.forum.R;
+import com.evnonex.forum.base.retrofit.HostManager;
+import com.evnonex.forum.webviewlibrary.SystemWebviewActivity;
+import common.base.core.util.config.SettingsManager;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingScreensTest {
+
+    private DarkThemeActivity openDarkTheme() {
+        return Robolectric.buildActivity(DarkThemeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DarkThemeActivity.class)).setup().get();
+    }
+
+    @Test
+    public void choosingNightAndConfirmingRestartsTheMainScreen() {
+        DarkThemeActivity activity = openDarkTheme();
+        assertEquals(View.GONE, activity.llChoose.getVisibility());
+        activity.tvNight.performClick();
+        assertEquals(View.VISIBLE, activity.llChoose.getVisibility());
+        assertNull(activity.tvWhite.getCompoundDrawables()[2]);
+        assertEquals(activity.checkIcon, activity.tvNight.getCompoundDrawables()[2]);
+        activity.btnSure.performClick();
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("新的设置需要重启app才能生效", ((TextView) dialog.findViewById(R.id.tv_message)).getText().toString());
+        dialog.findViewById(R.id.btn_confirm).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MainTabActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra("restart", false));
+        assertEquals(2, next.getIntExtra("new_mode", 0));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void theSameModeJustCloses() {
+        DarkThemeActivity activity = openDarkTheme();
+        // Off falls back to day, and on again is the mode the screen opened with.
+        activity.tlbFollowSystem.performClick();
+        activity.tlbFollowSystem.performClick();
+        activity.btnSure.performClick();
+        assertNull(ShadowDialog.getLatestDialog());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void explainRowsOpenTheirPagesAndCredentialsShowOnlyWhenStored() {
+        ExplainActivity activity = Robolectric.buildActivity(ExplainActivity.class).setup().get();
+        assertEquals(View.GONE, activity.credentialsLayout.getVisibility());
+        activity.permissionLayout.performClick();
+        Intent page = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SystemWebviewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("file:///android_asset/apppermissiondes.html", page.getStringExtra("url"));
+        activity.sdkLayout.performClick();
+        assertEquals(HostManager.HOST + "wap/download/third-party-sdk-instruction",
+                shadowOf(activity).getNextStartedActivity().getStringExtra("url"));
+
+        SettingsManager.getInstance().saveSettings("{\"credentials\":[\"http://127.0.0.1/c1.png\"]}");
+        ExplainActivity withCredentials = Robolectric.buildActivity(ExplainActivity.class).setup().get();
+        assertEquals(View.VISIBLE, withCredentials.credentialsLayout.getVisibility());
+        withCredentials.credentialsLayout.performClick();
+        assertEquals(CredentialsImageActivity.class.getName(),
+                shadowOf(withCredentials).getNextStartedActivity().getComponent().getClassName());
+    }
+}
