@@ -38,15 +38,15 @@ import com.qianfanyun.base.wedgit.playvideo.AliyunRenderView;
 
 import shared.base.core.util.WindowUtil;
 import shared.base.core.util.player.AudioFocusManager;
-import shared.base.core.widget.click.ClickListener;
+import lib.base.core.widget.click.ClickListener;
 import shared.forum.app.event.VideoCompleteEvent;
 import shared.forum.app.event.VideoPlayEvent;
-import shared.image.loader.ImageLoader;
-import shared.image.loader.ImageOptions;
-import shared.tools.util.ActivityUtil;
-import shared.tools.util.DensityUtils;
-import shared.tools.util.LogUtils;
-import shared.tools.util.StringUtil;
+import lib.image.loader.ImageLoader;
+import lib.image.loader.ImageOptions;
+import lib.base.util.ActivityUtil;
+import lib.base.util.DensityUtils;
+import lib.base.util.LogUtils;
+import lib.base.util.StringUtil;
 import shared.tools.util.TaskScheduler;
 import shared.tools.util.time.TimeUtil;
 
@@ -176,7 +176,7 @@ public class ListItemVideoPlayView extends LinearLayout implements LifecycleObse
     private void bindPlayListener() {
         Lifecycle lifecycle = ((AppCompatActivity) ActivityUtil.getTopActivity()).getLifecycle();
         lifecycle.addObserver(this);
-        ImageLoader.INSTANCE.displayImage(coverImage, videoInfo.getAttach().getOrigin_url(), ImageOptions.INSTANCE.newBuilder().placeholder(R.color.color_c3c3c3).error(R.color.color_c3c3c3).build());
+        ImageLoader.INSTANCE.load(coverImage, videoInfo.getAttach().getOrigin_url(), ImageOptions.builder().placeholder(R.color.color_c3c3c3).error(R.color.color_c3c3c3).build());
         tinyWindow = true;
         resetState();
         playButton.setOnClickListener(new ClickListener() {
@@ -196,7 +196,7 @@ public class ListItemVideoPlayView extends LinearLayout implements LifecycleObse
                         playButton.setImageResource(R.mipmap.white_play_icon);
                         if (hideControlsRunnable != null) {
                             // Keeps the controls visible while paused.
-                            TaskScheduler.getInstance().cancel(hideControlsRunnable);
+                            TaskScheduler.getInstance().remove(hideControlsRunnable);
                         }
 
                     } else {
@@ -206,7 +206,7 @@ public class ListItemVideoPlayView extends LinearLayout implements LifecycleObse
 
                             // Auto-hides the controls 3000 ms after resuming, but only if they are
                             // showing.
-                            TaskScheduler.getInstance().schedule(hideControlsRunnable = new Runnable() {
+                            TaskScheduler.getInstance().postDelayed(hideControlsRunnable = new Runnable() {
                                 @Override
                                 public void run() {
                                     seekBarContainer.setVisibility(View.GONE);
@@ -331,7 +331,7 @@ public class ListItemVideoPlayView extends LinearLayout implements LifecycleObse
             public void onStartTrackingTouch(SeekBar seekBar) {
                 // Stops the controls hiding while the user drags.
                 if (hideControlsRunnable != null) {
-                    TaskScheduler.getInstance().cancel(hideControlsRunnable);
+                    TaskScheduler.getInstance().remove(hideControlsRunnable);
                 }
                 userSeeking = true;
             }
@@ -340,7 +340,7 @@ public class ListItemVideoPlayView extends LinearLayout implements LifecycleObse
             public void onStopTrackingTouch(SeekBar seekBar) {
                 if (hideControlsRunnable != null) {
                     // Re-arms the same 3000 ms hide after the drag ends.
-                    TaskScheduler.getInstance().schedule(hideControlsRunnable, 3000);
+                    TaskScheduler.getInstance().postDelayed(hideControlsRunnable, 3000);
                 }
                 userSeeking = false;
             }
@@ -466,7 +466,7 @@ public class ListItemVideoPlayView extends LinearLayout implements LifecycleObse
                     } else {
                         // Cancels any pending hide before the controls are shown again, so an
                         // older timer cannot hide them early.
-                        TaskScheduler.getInstance().cancel(hideControlsRunnable);
+                        TaskScheduler.getInstance().remove(hideControlsRunnable);
                         seekBarContainer.setVisibility(View.VISIBLE);
                         bottomProgress.setVisibility(GONE);
                         playButton.setVisibility(View.VISIBLE);
@@ -479,7 +479,7 @@ public class ListItemVideoPlayView extends LinearLayout implements LifecycleObse
                         }
                         if (playerState == IPlayer.started) {
                             playButton.setImageResource(R.mipmap.video_pause);
-                            TaskScheduler.getInstance().schedule(hideControlsRunnable = new Runnable() {
+                            TaskScheduler.getInstance().postDelayed(hideControlsRunnable = new Runnable() {
                                 @Override
                                 public void run() {
                                     seekBarContainer.setVisibility(View.GONE);
@@ -652,7 +652,7 @@ public class ListItemVideoPlayView extends LinearLayout implements LifecycleObse
         videoView.setVisibility(INVISIBLE);
         soundButton.setVisibility(GONE);
         if (hideControlsRunnable != null) {
-            TaskScheduler.getInstance().cancel(hideControlsRunnable);
+            TaskScheduler.getInstance().remove(hideControlsRunnable);
         }
         landTitleText.setText(videoInfo.getTitle());
         playButton.setImageResource(R.mipmap.white_play_icon);
