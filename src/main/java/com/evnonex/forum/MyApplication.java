@@ -1,9 +1,14 @@
 package com.evnonex.forum;
 
 import android.app.Application;
+import android.content.pm.ApplicationInfo;
 
 import com.evnonex.forum.base.retrofit.HostManager;
 import com.tencent.mmkv.MMKV;
+import com.wangjing.dbhelper.model.UserLoginEntity;
+
+import app.chat.conversation.ImClient;
+import common.platform.data.user.UserManager;
 
 import lib.base.util.ActivityUtil;
 
@@ -30,5 +35,29 @@ public class MyApplication extends Application {
         ActivityUtil.init(this);
         MMKV.initialize(this);
         isBaseFunctionMode = MMKV.defaultMMKV().decodeBool("useBaseFunctionMode", false);
+        initIm();
+    }
+
+    /** The IM client: host from the "im.host" property (default im_host), the signed-in user as its account. */
+    private void initIm() {
+        ImClient.INSTANCE.init(this, System.getProperty("im.host", getString(R.string.im_host)),
+                getString(R.string.im_access_key), new ImClient.AccountProvider() {
+                    private UserLoginEntity user() {
+                        UserLoginEntity user = UserManager.getInstance().getLoginEntity();
+                        return user == null ? new UserLoginEntity() : user;
+                    }
+
+                    private String text(String s) { return s == null ? "" : s; }
+
+                    @Override public String getAccount() { return getImUid(); }
+                    @Override public String getToken() { return text(user().getToken()); }
+                    @Override public String getNickname() { return text(user().getUsername()); }
+                    @Override public String getAvatar() { return text(user().getAvatar()); }
+                    @Override public String getUid() { return String.valueOf(user().getUid()); }
+                    @Override public String getImUid() { return UserManager.getInstance().isLogin() ? getUid() : ""; }
+                }, (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) == 0);
+        if (UserManager.getInstance().isLogin()) {
+            ImClient.INSTANCE.bindAccount();
+        }
     }
 }

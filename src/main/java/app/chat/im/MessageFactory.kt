@@ -63,7 +63,7 @@ object MessageFactory {
             ext[GroupExtraKeys.groupAvatar] = toHeadImage
             // Mentioned uids are parsed from the content only when atFlag is 1.
             if (atFlag == 1) {
-                val atUidList: List<String> = MentionCache.findMentionedUids(content)
+                val atUidList: List<String> = MentionCache.findMentionedUids(content).toJavaList(String::class.java)
                 ext[GroupExtraKeys.groupAt] = atUidList
             }
         }
@@ -113,7 +113,7 @@ object MessageFactory {
             // Mentions are extracted from the content only when atFlag is 1.
             if (atFlag == 1) {
                 val mentionedUids: List<String> =
-                    MentionCache.findMentionedUids(content)
+                    MentionCache.findMentionedUids(content).toJavaList(String::class.java)
                 jsonExt[GroupExtraKeys.groupAt] = mentionedUids
             }
         }

@@ -1,7 +1,7 @@
 package app.chat.im.config
 
 import java.io.File
-import app.chat.im.util.AppContextHolder
+import app.chat.util.AppContextHolder
 
 object ImPathConfig {
 

@@ -5,8 +5,8 @@ import com.alibaba.fastjson.JSONObject
 import com.qianfan.qfim.core.AckRequestManager
 import com.qianfan.qfim.core.ImWebSocketConnector
 import com.qianfan.qfim.db.dbhelper.model.im.QfMessage
-import app.chat.im.db.ChatStorage
-import app.chat.im.util.ImLogger
+import app.chat.storage.ChatStorage
+import app.chat.util.ImLogger
 
 /**
  * Dedicated class for sending messages [发送消息专用类]
@@ -151,14 +151,14 @@ open class MessageSender {
         override fun onSuccess(message: String) {
             // The message is saved first so that the update after the id arrives has a row to
             // change.
-            ChatStorage.save(qfMessage)
+            ChatStorage.MessageDao.save(qfMessage)
             qfMessage.send_status = 2
             // Set id after back from server  [服务器返回后插入id]
             val result = JSON.parseObject(message)
             // Throws if the ack has no "data" object. The server id then replaces the local id.
             val id = result.getJSONObject("data")!!.getString("id")
             qfMessage.id = id
-            ChatStorage.update(qfMessage)
+            ChatStorage.MessageDao.updateMessage(qfMessage)
 
             // Listeners are notified only after the status and id are set and stored.
             sendStatusListener.onMessageStatusChanged(qfMessage)
@@ -173,7 +173,7 @@ open class MessageSender {
         override fun onFailure(code: Int, reason: String) {
             // 3 marks a failed send; the failed state is stored before any listener is told.
             qfMessage.send_status = 3
-            ChatStorage.update(qfMessage)
+            ChatStorage.MessageDao.updateMessage(qfMessage)
 
             sendStatusListener.onMessageFailed(qfMessage, code, reason)
             if (qfMessage.messageSendStatusListener != null) {

@@ -57,9 +57,10 @@ object ImClient {
     var accountProvider: AccountProvider = object : AccountProvider {
         override val account: String = ""
         override val token: String = ""
-        override val nickname: String = ""
-        override val avatar: String = ""
-        override val uid: String = ""
+        override fun getNickname(): String = ""
+        override fun getAvatar(): String = ""
+        override fun getUid(): String = ""
+        override fun getImUid(): String = ""
     }
 
     // ---- 公共属性 ----
@@ -131,9 +132,10 @@ object ImClient {
     interface AccountProvider {
         val account: String
         val token: String
-        val nickname: String
-        val avatar: String
-        val uid: String
+        fun getNickname(): String
+        fun getAvatar(): String
+        fun getUid(): String
+        fun getImUid(): String
     }
 
     // ---- 群组相关 ----
@@ -321,7 +323,7 @@ object ImClient {
         override fun onFailure(code: Int, reason: String) {
             // The failure reason is shown to the user as is; storage and listeners are not
             // touched.
-            Toast.makeText(AppContextHolder.getContext(), reason, Toast.LENGTH_SHORT).show()
+            Toast.makeText(AppContextHolder.appContext, reason, Toast.LENGTH_SHORT).show()
         }
     }
 
@@ -337,7 +339,7 @@ object ImClient {
         }
 
         override fun onFailure(code: Int, reason: String) {
-            Toast.makeText(AppContextHolder.getContext(), reason, Toast.LENGTH_SHORT).show()
+            Toast.makeText(AppContextHolder.appContext, reason, Toast.LENGTH_SHORT).show()
         }
     }
 
