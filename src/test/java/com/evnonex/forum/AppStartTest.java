@@ -8,6 +8,9 @@ import android.content.Intent;
 import androidx.appcompat.app.AppCompatDelegate;
 import com.evnonex.forum.activity.StartActivity;
 import common.base.core.util.ThemeUtils;
+import java.lang.reflect.Field;
+import java.util.Collection;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,8 +28,25 @@ public class AppStartTest {
         assertTrue(start.isFinishing());
     }
 
+    /**
+     * AppCompat keeps every live activity in one static list and recreates them all on a night
+     * mode change; activities that earlier tests left behind must not be among them.
+     */
+    private static void forgetEarlierActivities() throws Exception {
+        Field delegates = AppCompatDelegate.class.getDeclaredField("sActivityDelegates");
+        delegates.setAccessible(true);
+        ((Collection<?>) delegates.get(null)).clear();
+    }
+
+    @After
+    public void restoreDefaultMode() throws Exception {
+        forgetEarlierActivities();
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
+    }
+
     @Test
-    public void aRestartWithANewModeStoresAndAppliesIt() {
+    public void aRestartWithANewModeStoresAndAppliesIt() throws Exception {
+        forgetEarlierActivities();
         // Without "restart" the extra is not applied.
         Robolectric.buildActivity(MainTabActivity.class, new Intent().putExtra("new_mode", 1)).setup();
         assertEquals(-1, ThemeUtils.getMode());
