@@ -5,6 +5,7 @@ import android.app.Application;
 import com.evnonex.forum.base.retrofit.HostManager;
 import com.tencent.mmkv.MMKV;
 
+import app.expression.ExpressionDataManager;
 import lib.base.util.ActivityUtil;
 
 import de.greenrobot.event.EventBus;
@@ -30,5 +31,6 @@ public class MyApplication extends Application {
         ActivityUtil.init(this);
         MMKV.initialize(this);
         isBaseFunctionMode = MMKV.defaultMMKV().decodeBool("useBaseFunctionMode", false);
+        ExpressionDataManager.getInstance().refreshExpressions();
     }
 }
