@@ -13,6 +13,7 @@ import app.chat.conversation.ImClient;
 import common.platform.data.user.UserManager;
 
 import common.base.core.util.ThemeUtils;
+import app.expression.ExpressionDataManager;
 import lib.base.util.ActivityUtil;
 
 import de.greenrobot.event.EventBus;
@@ -40,6 +41,7 @@ public class MyApplication extends Application {
         isBaseFunctionMode = MMKV.defaultMMKV().decodeBool("useBaseFunctionMode", false);
         AppCompatDelegate.setDefaultNightMode(ThemeUtils.getMode());
         initIm();
+        ExpressionDataManager.getInstance().refreshExpressions();
     }
 
     /** The IM client: host from the "im.host" property (default im_host), the signed-in user as its account. */

@@ -4,11 +4,14 @@ import android.os.SystemClock;
 import android.view.View;
 
 /**
- * A click listener that lets through one click per second, so a double tap acts once.
+ * A click listener that ignores a second click within 500 ms.
  */
 public abstract class ClickListener implements View.OnClickListener {
-    private static final long MIN_INTERVAL = 1000;
+
+    private static final long MIN_INTERVAL = 500;
     private long lastClick = -MIN_INTERVAL;
+
+    public abstract void onNoDoubleClick(View v);
 
     @Override
     public void onClick(View v) {
@@ -18,6 +21,4 @@ public abstract class ClickListener implements View.OnClickListener {
             onNoDoubleClick(v);
         }
     }
-
-    public abstract void onNoDoubleClick(View v);
 }
