@@ -18,12 +18,15 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 
+import com.evnonex.forum.stub.ForumApiServer;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import server.im.ImServer;
 
 /**
  * The start command: launches an activity as a user would and prints what its top window shows.
@@ -35,6 +38,15 @@ import org.robolectric.annotation.GraphicsMode;
 public class AppRun {
 
     private final Application app = RuntimeEnvironment.getApplication();
+
+    /** Runs before the app is created, so that its settings point at the stand-in servers. */
+    @BeforeClass
+    public static void startServers() throws Exception {
+        System.out.println("== forum API stand-in at " + ForumApiServer.start());
+        String im = ImServer.start();
+        System.setProperty("im.host", im);
+        System.out.println("== IM stand-in at " + im);
+    }
 
     @Test
     public void run() throws Exception {
@@ -105,7 +117,15 @@ public class AppRun {
 
     /** Runs the main looper, delayed posts included, and follows each activity that gets started. */
     private void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(Long.getLong("run.idle", 5)));
+        // Answers of the stand-in servers arrive in real time: let both clocks run.
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.getLong("run.idle", 5) * 50));
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
         Intent next = shadowOf(app).getNextStartedActivity();
         if (next != null) {
             if (next.getComponent() != null && classOf(next) != null) {
