@@ -5,11 +5,12 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatDelegate;
 
 import com.evnonex.forum.base.BaseActivity;
+import com.evnonex.forum.fragment.home.SpecialTopicChidFragment;
 
 import common.base.core.util.ThemeUtils;
 
 /**
- * The main screen. Screens that change app-wide settings restart it with "restart"; "new_mode"
+ * The main screen: the special-topic list. Screens that change app-wide settings restart it with "restart"; "new_mode"
  * carries a theme mode to store and apply.
  */
 public class MainTabActivity extends BaseActivity {
@@ -17,6 +18,10 @@ public class MainTabActivity extends BaseActivity {
     @Override
     public void init(Bundle savedInstanceState) {
         setContentView(R.layout.activity_main_tab);
+        if (savedInstanceState == null) { // the home topic: special topic 1, its list 1
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.fl_main_content, SpecialTopicChidFragment.newInstance(1, 0, 1, true)).commit();
+        }
         int newMode = getIntent().getIntExtra("new_mode", ThemeUtils.getMode());
         if (getIntent().getBooleanExtra("restart", false) && newMode != ThemeUtils.getMode()) {
             ThemeUtils.setMode(newMode);

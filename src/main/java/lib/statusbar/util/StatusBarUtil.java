@@ -9,6 +9,12 @@ import android.view.WindowManager;
 
 public class StatusBarUtil {
 
+    /** Starts a screen that colours its own status bar: transparent over the content, light icons. */
+    public static void init(Activity activity) {
+        setTransparent(activity);
+        setLightIcon(activity);
+    }
+
     /** Draws the content under a transparent status bar. */
     public static void setTransparent(Activity activity) {
         Window window = activity.getWindow();
@@ -26,5 +32,11 @@ public class StatusBarUtil {
             View decor = activity.getWindow().getDecorView();
             decor.setSystemUiVisibility(decor.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
+    }
+
+    /** Light status bar icons, for a dark bar. */
+    public static void setLightIcon(Activity activity) {
+        View decor = activity.getWindow().getDecorView();
+        decor.setSystemUiVisibility(decor.getSystemUiVisibility() & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
     }
 }

@@ -20,8 +20,8 @@ import lib.base.core.api.ApiService
 import lib.base.core.callback.ApiCallback
 import lib.statusbar.util.StatusBarUtil
 import lib.util.net.ApiClient
-import lib.util.common.drawable.DrawableTintUtil
-import u.d
+import lib.base.util.drawable.DrawableTintUtil
+import retrofit2.Call as d
 
 class BaseFunctionActivity : AppCompatActivity() {
     private lateinit var binding: ActivityBaseFunctionBinding
@@ -30,7 +30,7 @@ class BaseFunctionActivity : AppCompatActivity() {
         ApiClient.getInstance()
             .create(ApiService::class.java)
             .page(page)
-            .g(object : ApiCallback<BaseEntity<ModuleDataEntity.DataEntity>>() {
+            .enqueue(object : ApiCallback<BaseEntity<ModuleDataEntity.DataEntity>>() {
                 override fun onFail(
                     call: d<BaseEntity<ModuleDataEntity.DataEntity>>?,
                     e1: Throwable?,
@@ -62,7 +62,7 @@ class BaseFunctionActivity : AppCompatActivity() {
             // defaults from onCreate in place.
             skinEntity.layout_setting.modules[0]?.let {
                 if ("black" == it.statusbar_icon_color) {
-                    StatusBarUtil.setDarkIcon(this)
+                    StatusBarUtil.setDarkFont(this)
                 } else {
                     StatusBarUtil.setLightIcon(this)
                 }
@@ -113,7 +113,7 @@ class BaseFunctionActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         StatusBarUtil.init(this)
         // Dark icons are the default, and applySkinConfig may switch them to light.
-        StatusBarUtil.setDarkIcon(this)
+        StatusBarUtil.setDarkFont(this)
         binding = ActivityBaseFunctionBinding.inflate(layoutInflater)
         setContentView(binding.root)
         val baseFunctionView = binding.recyclerView

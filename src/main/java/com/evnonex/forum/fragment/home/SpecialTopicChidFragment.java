@@ -27,12 +27,12 @@ import lib.app.forum.event.topic.SpecialTopicRefreshEvent;
 import lib.app.forum.widget.loadmore.LoadMoreListener;
 import lib.base.core.api.ModuleApi;
 import lib.base.core.callback.ApiCallback;
-import lib.utils.common.DensityUtils;
-import lib.utils.common.LogUtils;
+import lib.base.util.DensityUtils;
+import lib.base.util.LogUtils;
 import lib.utils.common.storage.SpUtils;
-import lib.utils.http.ApiClient;
+import lib.util.net.ApiClient;
 
-import u.d;
+import retrofit2.Call;
 
 /**
  * 专题
@@ -113,7 +113,7 @@ public class SpecialTopicChidFragment extends BaseLazyFragment {
     private void loadData() {
         loading = true;
         String select_name = SpUtils.getInstance().getString("select_name", "");
-        d<BaseEntity<ModuleDataEntity.DataEntity>> call;
+        Call<BaseEntity<ModuleDataEntity.DataEntity>> call;
         // A positive sid requests topic module data. Otherwise the channel endpoint is called with
         // tabId, the stored "select_name" (empty if unset), and a fixed 0 argument.
         if (sid > 0) {
@@ -121,7 +121,7 @@ public class SpecialTopicChidFragment extends BaseLazyFragment {
         } else {
             call = ApiClient.getInstance().create(ModuleApi.class).getChannelModuleData(tabId, tid, 0, page, cursor, select_name, ValueUtils.INSTANCE.getValue());
         }
-        call.g(new ApiCallback<BaseEntity<ModuleDataEntity.DataEntity>>() {
+        call.enqueue(new ApiCallback<BaseEntity<ModuleDataEntity.DataEntity>>() {
             @Override
             public void onSuc(BaseEntity<ModuleDataEntity.DataEntity> data) {
                 // Only ret 0 with a non-null payload is rendered; any other ret goes to the failed
@@ -209,7 +209,7 @@ public class SpecialTopicChidFragment extends BaseLazyFragment {
             }
 
             @Override
-            public void onFail(d<BaseEntity<ModuleDataEntity.DataEntity>> call, Throwable t, int errorNo) {
+            public void onFail(Call<BaseEntity<ModuleDataEntity.DataEntity>> call, Throwable t, int errorNo) {
                 // On failure the retry handler is set again so a tap reloads the same page.
                 try {
                     loadingView.showFailed(false, errorNo);

@@ -10,7 +10,7 @@ import com.alibaba.android.vlayout.layout.LinearLayoutHelper
 import com.qianfan.module.R
 import com.qianfanyun.base.entity.follow.InfoFollowEntity
 import com.qianfanyun.base.module.base.QfModuleAdapter
-import common.base.core.adapter.ModuleDelegateAdapter
+import com.evnonex.forum.activity.infoflowmodule.delegateadapter.BaseQfDelegateAdapter as ModuleDelegateAdapter
 import common.base.core.widget.dialog.OperationDialog
 import common.library.util.NumberUtil
 

@@ -9,7 +9,7 @@ import com.evnonex.forum.activity.AboutUsActivity
 import com.evnonex.forum.activity.StartActivity
 import com.evnonex.forum.databinding.ActivityBaseFunctionSettingBinding
 import com.tencent.mmkv.MMKV
-import common.ui.statusbar.StatusBarUtil
+import lib.statusbar.util.StatusBarUtil
 
 /**
  * Toggles base function mode, stored under "useBaseFunctionMode" in MMKV, and restarts into the

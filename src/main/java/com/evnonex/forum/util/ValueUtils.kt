@@ -1,0 +1,6 @@
+package com.evnonex.forum.util
+
+/** The extra value the channel lists send with each request (none: empty). */
+object ValueUtils {
+    val value: String = ""
+}

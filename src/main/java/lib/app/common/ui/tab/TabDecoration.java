@@ -1,0 +1,5 @@
+package lib.app.common.ui.tab;
+
+/** The look of a tab strip's tabs. */
+public class TabDecoration {
+}
