@@ -1,5 +1,7 @@
 package app.base.common;
 
+import com.evnonex.forum.R;
+
 import java.io.File;
 
 import lib.base.util.ActivityUtil;
@@ -8,4 +10,7 @@ public class DisplayConfig {
 
     /** The app's own folder for downloaded files. */
     public static final String ROOT_DIR = ActivityUtil.getAppContext().getFilesDir().getAbsolutePath() + File.separator;
+
+    /** Added to the web views' user agent so pages know they run in the app. */
+    public static String userAgentSuffix = ActivityUtil.getAppContext().getString(R.string.app_name_pinyin) + "App";
 }

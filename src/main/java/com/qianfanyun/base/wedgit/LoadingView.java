@@ -60,12 +60,19 @@ public class LoadingView extends FrameLayout {
 
     public void showFailed(boolean opaque, int code) {
         show(false, "加载失败(" + code + ")，点击重试", opaque);
-        setOnClickListener(onFailedClickListener);
+        // The listener is looked up at click time: callers may set it after showing.
+        setOnClickListener(v -> click(onFailedClickListener, v));
     }
 
     public void showEmpty(boolean opaque) {
         show(false, "暂无内容", opaque);
-        setOnClickListener(onEmptyClickListener);
+        setOnClickListener(v -> click(onEmptyClickListener, v));
+    }
+
+    private static void click(OnClickListener listener, View v) {
+        if (listener != null) {
+            listener.onClick(v);
+        }
     }
 
     public void dismissLoadingView() {

@@ -3,7 +3,7 @@
  * the app's service interfaces from the data files in stubs/server/data/forum and does their work
  * in memory: sign-in, follows, view and praise counts, replies, module data and comments paged by
  * cursor, post details with their share poster page, the offline-package list and the smiles
- * package zip (built at start from smiles/), the reward-ad config. "{host}" in the data becomes the
+ * package zip (built at start from smiles/), the reward-ad config, the app settings. "{host}" in the data becomes the
  * server's URL. Binds 127.0.0.1 only.
  */
 package com.evnonex.forum.stub;
@@ -139,6 +139,7 @@ public class ForumApiServer extends Dispatcher {
                 case "user/info": return userInfo(me, p);
                 case "user/follow": return follow(me, p);
                 case "site/offline-list": return offlineList();
+                case "site/settings": return answer(0, "", site.getJSONObject("settings"));
                 case "offline/smiles.zip":
                     return new MockResponse().setHeader("Content-Type", "application/zip").setBody(new Buffer().write(smilesZip));
                 case "forum/post-detail": return postDetail(p);

@@ -22,7 +22,7 @@ public class SettingsManager {
         MMKV.defaultMMKV().encode(KEY, json);
     }
 
-    private JSONObject settings() {
+    public JSONObject settings() {
         String json = MMKV.defaultMMKV().decodeString(KEY);
         return json == null || json.isEmpty() ? new JSONObject() : JSON.parseObject(json);
     }

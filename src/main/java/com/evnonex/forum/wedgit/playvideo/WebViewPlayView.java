@@ -48,15 +48,15 @@ import lib.base.core.device.X5PermissionRequest;
 import lib.base.core.intercept.InterceptHelper;
 import lib.base.core.route.UrlRouter;
 import lib.base.core.route.WebConfig;
-import lib.forum.app.DisplayConfig;
-import lib.forum.app.ScreenUtils;
-import lib.forum.app.callback.data.DataCallback;
+import app.base.common.DisplayConfig;
+import app.base.common.ScreenUtils;
+import lib.base.core.callback.data.DataCallback;
 import lib.forum.app.config.setting.AppSettings;
 import app.settings.callback.BaseSettingListener;
-import lib.forum.app.widget.click.ClickListener;
-import lib.web.util.ActivityUtil;
-import lib.web.util.DensityUtils;
-import lib.web.util.LogUtils;
+import lib.base.core.widget.click.ClickListener;
+import lib.base.util.ActivityUtil;
+import lib.base.util.DensityUtils;
+import lib.base.util.LogUtils;
 import lib.web.util.ResourceUtils;
 import lib.web.view.IWebView;
 import lib.web.view.ScrollListener;
@@ -586,7 +586,7 @@ public class WebViewPlayView extends FrameLayout {
                         }
                     } else {
                         if (loadingView != null) {
-                            loadingView.hideLoading();
+                            loadingView.dismissLoadingView();
                             loadingView.showFailed(9999);
                             loadingView.setOnFailedClickListener(new OnClickListener() {
                                 @Override
