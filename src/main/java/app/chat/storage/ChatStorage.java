@@ -9,6 +9,9 @@ import android.database.sqlite.SQLiteOpenHelper;
 import com.qianfan.qfim.db.dbhelper.model.im.QfConversation;
 import com.qianfan.qfim.db.dbhelper.model.im.QfMessage;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * IM messages and conversations in SQLite.
  */
@@ -78,15 +81,28 @@ public class ChatStorage {
         /** The stored message with this id, or null. */
         public static synchronized QfMessage getMessage(String id) {
             try (Cursor c = db().query("message", MSG_COLUMNS, "id = ?", new String[]{id}, null, null, "_id DESC", "1")) {
-                if (!c.moveToFirst()) {
-                    return null;
-                }
-                QfMessage m = new QfMessage(c.getString(1), c.getInt(2), c.getString(3), c.getString(4), c.getInt(5),
-                        c.getInt(6), c.getInt(7), c.getLong(8), c.getString(9), c.getString(10), c.getInt(11),
-                        c.getString(12));
-                m.setDbId(c.getLong(0));
-                return m;
+                return c.moveToFirst() ? read(c) : null;
             }
+        }
+
+        /** The stored messages sent to or from this peer or group, oldest first. */
+        public static synchronized List<QfMessage> getMessages(String peer) {
+            List<QfMessage> list = new ArrayList<>();
+            try (Cursor c = db().query("message", MSG_COLUMNS, "to_uid = ? OR from_uid = ?", new String[]{peer, peer},
+                    null, null, "time, _id")) {
+                while (c.moveToNext()) {
+                    list.add(read(c));
+                }
+            }
+            return list;
+        }
+
+        private static QfMessage read(Cursor c) {
+            QfMessage m = new QfMessage(c.getString(1), c.getInt(2), c.getString(3), c.getString(4), c.getInt(5),
+                    c.getInt(6), c.getInt(7), c.getLong(8), c.getString(9), c.getString(10), c.getInt(11),
+                    c.getString(12));
+            m.setDbId(c.getLong(0));
+            return m;
         }
 
         public static synchronized void updateConversation(QfConversation conversation) {

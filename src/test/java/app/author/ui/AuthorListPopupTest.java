@@ -11,6 +11,7 @@ import android.widget.ImageView;
 
 import com.evnonex.forum.R;
 import com.evnonex.forum.activity.My.PersonHomeActivity;
+import com.evnonex.forum.activity.Chat.ChatActivity;
 import com.evnonex.forum.activity.login.LoginActivity;
 import com.evnonex.forum.stub.ForumApiServer;
 import com.wangjing.dbhelper.model.MyAuthorEntity;
@@ -98,5 +99,7 @@ public class AuthorListPopupTest {
         Intent home = shadowOf(activity).getNextStartedActivity();
         assertEquals(PersonHomeActivity.class.getName(), home.getComponent().getClassName());
         assertEquals("2", home.getStringExtra("uid"));
+        row(popup, 1).findViewById(R.id.iv_chat).performClick();
+        assertEquals(ChatActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }

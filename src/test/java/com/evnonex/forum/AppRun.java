@@ -26,12 +26,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import server.im.ImServer;
+import common.platform.data.user.UserManager;
+import lib.base.core.api.ApiService;
+import lib.util.net.ApiClient;
 
 /**
  * The start command: launches an activity as a user would and prints what its top window shows.
  * mvn -B -q test -Dtest=AppRun -Drun.activity=... -Drun.extras="k=v;n=i:5;f=b:true"
- * -Drun.clicks="id_name,id_name" -Drun.shot=target/run.png
+ * -Drun.clicks="id_name,id_name=text" -Drun.shot=target/run.png -Drun.login=name/password
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -68,15 +72,33 @@ public class AppRun {
                 }
             }
         }
+        String login = System.getProperty("run.login", "");
+        if (login.contains("/")) {
+            // name/password: signed in through the forum stand-in, then the app starts again signed in (binds IM)
+            UserManager.getInstance().setLoginEntity(ApiClient.getInstance().create(ApiService.class)
+                    .login(login.substring(0, login.indexOf('/')), login.substring(login.indexOf('/') + 1))
+                    .execute().body().getData());
+            app.onCreate();
+            idle();
+        }
+        // Robolectric plays no sound: every media source counts as a one-second clip.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         launch(intent);
         for (String click : System.getProperty("run.clicks", "").split(",")) {
             if (click.isEmpty()) {
                 continue;
             }
+            String text = click.contains("=") ? click.substring(click.indexOf('=') + 1) : null;
+            click = text == null ? click : click.substring(0, click.indexOf('='));
             int id = app.getResources().getIdentifier(click, "id", app.getPackageName());
             View view = topWindow().findViewById(id);
             if (view == null) {
                 System.out.println("== no view " + click + " in the top window");
+                continue;
+            }
+            if (text != null) {
+                System.out.println("== type " + text + " into " + click);
+                ((TextView) view).setText(text);
                 continue;
             }
             System.out.println("== click " + click);

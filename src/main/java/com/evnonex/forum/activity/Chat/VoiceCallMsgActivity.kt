@@ -18,12 +18,13 @@ import com.evnonex.forum.base.BaseActivity
 import com.evnonex.forum.databinding.ActivityVoicecallBinding
 import com.evnonex.forum.webviewlibrary.SystemWebviewActivity
 import com.qianfanyun.base.entity.event.chat.RefreshChatEvent
-import lib.base.core.util.ImageLoader
+import lib.image.loader.ImageLoader
+import lib.image.loader.ImageOptions
 import lib.common.core.util.timer.TimerCallback
 import lib.common.core.util.timer.TimerUtils
 import app.chat.conversation.ConversationCache
-import lib.im.data.db.ChatStorage
-import m.a.a.a.b
+import app.chat.storage.ChatStorage
+import jp.wasabeef.glide.transformations.BlurTransformation as b
 import java.util.Timer
 
 /**
@@ -88,17 +89,17 @@ class VoiceCallMsgActivity : BaseActivity() {
             val data = JSON.parseObject(intent.getStringExtra("data") ?: "")
             val showData = data.getJSONObject("showData")
             val from_avatar = data.getString("from_avatar")
-            Glide.with(this).load(from_avatar ?: "").C().apply(RequestOptions.bitmapTransform(b(8))).into(object : SimpleTarget<Drawable>() {
+            Glide.with(this).load(from_avatar ?: "").centerCrop().apply(RequestOptions.bitmapTransform(b(8))).into(object : SimpleTarget<Drawable>() {
                 override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
                     binding.backgroundVoiceCallChat.setBackground(resource)
                 }
 
             })
             binding.titleVoiceCallChat.text = showData.getString("title")
-            ImageLoader.loadImage(
+            ImageLoader.load(
                 binding.avatarVoiceCallChat,
                 from_avatar ?: "",
-                R.mipmap.icon_default_avatar
+                ImageOptions.builder().placeholder(R.mipmap.icon_default_avatar).build()
             )
             binding.nicknameVoiceCallChat.text = data.getString("from_nickname")
             val toEaseId: String? = intent.getStringExtra("toEaseId")
@@ -181,9 +182,9 @@ class VoiceCallMsgActivity : BaseActivity() {
      */
     fun saveMsg(msgId: String, con: String, to_uid: String) {
         msgSaved = true
-        val msg = ChatStorage.getMessage(msgId)
+        val msg = ChatStorage.MessageDao.getMessage(msgId)
         msg.content = con
-        ChatStorage.updateMessage(msg)
+        ChatStorage.MessageDao.updateMessage(msg)
         ConversationCache.replaceMessage(msg)
 
         MyApplication.getBus().post(RefreshChatEvent(to_uid, msgId))
