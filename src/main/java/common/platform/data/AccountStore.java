@@ -31,4 +31,10 @@ public class AccountStore {
         list.add(user);
         MMKV.defaultMMKV().encode(KEY, JSON.toJSONString(list));
     }
+
+    public void removeAccount(UserLoginEntity user) {
+        List<UserLoginEntity> list = getAccounts();
+        list.removeIf(u -> u.getUid() == user.getUid());
+        MMKV.defaultMMKV().encode(KEY, JSON.toJSONString(list));
+    }
 }

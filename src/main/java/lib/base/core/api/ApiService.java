@@ -28,6 +28,10 @@ public interface ApiService {
     @POST("user/login")
     Call<BaseEntity<UserLoginEntity>> login(@Field("username") String username, @Field("password") String password);
 
+    /** Ends the signed-in user's session. */
+    @POST("user/logout")
+    Call<BaseEntity<Object>> logout();
+
     /** A user's public profile; is_followed tells whether the signed-in user follows them. */
     @GET("user/info")
     Call<BaseEntity<MyAuthorEntity>> getUserInfo(@Query("uid") String uid);

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the forum's HTTP API server (the host in HostManager.HOST). Serves every endpoint of
  * the app's service interfaces from the data files in stubs/server/data/forum and does their work
- * in memory: sign-in, follows, view and praise counts, replies, module data and comments paged by
+ * in memory: sign-in and sign-out, follows, view and praise counts, replies, module data and comments paged by
  * cursor, post details with their share poster page, the offline-package list and the smiles
  * package zip (built at start from smiles/), the reward-ad config. "{host}" in the data becomes the
  * server's URL. Binds 127.0.0.1 only.
@@ -23,7 +23,9 @@ import java.net.InetAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
 import java.util.zip.ZipEntry;
@@ -55,6 +57,8 @@ public class ForumApiServer extends Dispatcher {
     private final JSONObject site = JSON.parseObject(text("site.json"));
     private final String smilesVersion = JSON.parseObject(text("smiles/face.json")).getString("version");
     private final byte[] smilesZip = buildSmilesZip();
+    /** Tokens of the users signed in since start. */
+    private final Set<String> sessions = new HashSet<>();
     private int nextReplyId = 1000;
     private String host;
 
@@ -136,6 +140,7 @@ public class ForumApiServer extends Dispatcher {
             JSONObject me = userBy("token", bearer(request.getHeader("Authorization")));
             switch (url.encodedPath().substring(1)) {
                 case "user/login": return login(p);
+                case "user/logout": return me != null && sessions.remove(me.getString("token")) ? answer(0, "", null) : answer(1001, "未登录", null);
                 case "user/info": return userInfo(me, p);
                 case "user/follow": return follow(me, p);
                 case "site/offline-list": return offlineList();
@@ -161,6 +166,7 @@ public class ForumApiServer extends Dispatcher {
         if (user == null || !user.getString("password").equals(p.get("password"))) {
             return answer(1, "用户名或密码错误", null);
         }
+        sessions.add(user.getString("token"));
         JSONObject data = new JSONObject();
         for (String key : new String[]{"uid", "username", "avatar", "token"}) {
             data.put(key, user.get(key));

@@ -22,6 +22,11 @@ public class SettingsManager {
         MMKV.defaultMMKV().encode(KEY, json);
     }
 
+    /** Forgets the settings, e.g. when the user signs out. */
+    public void clear() {
+        MMKV.defaultMMKV().encode(KEY, "");
+    }
+
     private JSONObject settings() {
         String json = MMKV.defaultMMKV().decodeString(KEY);
         return json == null || json.isEmpty() ? new JSONObject() : JSON.parseObject(json);

@@ -23,6 +23,11 @@ import com.evnonex.forum.base.BaseActivity;
 import com.evnonex.forum.js.system.SystemCookieUtil;
 import com.qianfanyun.base.entity.cmd.UpdateUserInfoEvent;
 import com.wangjing.dbhelper.model.UserLoginEntity;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenu;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuBridge;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuCreator;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuItem;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuItemClickListener;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 
 import common.app.forum.event.UserRemoveEvent;
@@ -34,12 +39,7 @@ import common.base.core.ui.dialog.LoadingDialogHelper;
 import common.base.core.util.config.SettingsManager;
 import common.platform.data.AccountStore;
 import common.platform.data.user.UserManager;
-import common.platform.tools.DensityUtils;
-import g.i0.a.a.b;
-import g.i0.a.a.c_2;
-import g.i0.a.a.h_2;
-import g.i0.a.a.i_2;
-import g.i0.a.a.j_2;
+import lib.base.util.DensityUtils;
 
 import java.util.List;
 
@@ -47,7 +47,7 @@ import java.util.List;
  * Lists saved accounts; swiping shows a delete menu, and deleting the logged-in account first logs
  * it out and restarts the main screen.
  */
-public class ManagerAccountActivity extends BaseActivity implements c_2 {
+public class ManagerAccountActivity extends BaseActivity implements SwipeMenuItemClickListener {
     @BindView(R.id.toolbar)
     public Toolbar toolbar;
     @BindView(R.id.recyclerView)
@@ -55,33 +55,33 @@ public class ManagerAccountActivity extends BaseActivity implements c_2 {
     public LinearLayoutManager layoutManager;
     public AccountManagerAdapter adapter;
     private ProgressDialog progressDialog;
-    private i_2 swipeMenuCreator = new i_2() {
+    private SwipeMenuCreator swipeMenuCreator = new SwipeMenuCreator() {
         @Override
-        public void a(h_2 leftMenu, h_2 rightMenu, int viewType) {
+        public void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int viewType) {
             // Only items of view type 1 get the swipe delete button; other rows cannot be swiped
             // to delete.
             if (viewType == 1) {
                 // 70 dp is converted to pixels so the button keeps the same physical width on
                 // every screen density.
                 int width = DensityUtils.dp2px(ManagerAccountActivity.this.mContext, 70.0F);
-                rightMenu.a(new j_2(ManagerAccountActivity.this.mContext)
-                        .m(new ColorDrawable(Color.rgb(0xF9,
+                rightMenu.addMenuItem(new SwipeMenuItem(ManagerAccountActivity.this.mContext)
+                        .setBackground(new ColorDrawable(Color.rgb(0xF9,
                                 0x3F, 0x25)))
-                        .r("删除")
-                        .t(Color.WHITE)
-                        .u(16)
-                        .x(width)
-                        .n(ViewGroup.LayoutParams.MATCH_PARENT));
+                        .setText("删除")
+                        .setTextColor(Color.WHITE)
+                        .setTextSize(16)
+                        .setWidth(width)
+                        .setHeight(ViewGroup.LayoutParams.MATCH_PARENT));
             }
 
         }
     };
 
     private void initView() {
-        recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setSwipeMenuCreator(swipeMenuCreator);
         recyclerView.setSwipeMenuItemClickListener(this);
+        recyclerView.setAdapter(adapter);
         progressDialog = LoadingDialogHelper.create(this);
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.setMessage("正在退出登录");
@@ -169,9 +169,10 @@ public class ManagerAccountActivity extends BaseActivity implements c_2 {
     }
 
     @Override
-    public void onItemClick(b menuBridge, int adapterPosition, int menuPosition, int direction) {
+    public void onItemClick(SwipeMenuBridge menuBridge) {
+        int adapterPosition = menuBridge.getAdapterPosition(), menuPosition = menuBridge.getPosition();
         // The swipe menu is closed first so the row is not left open after the list changes.
-        menuBridge.h();
+        menuBridge.closeMenu();
         if (menuPosition == 0) {
             // Adapter positions are one higher than list indexes, e.g. adapter position 3 is
             // account index 2, presumably because of a leading row.
