@@ -27,7 +27,7 @@ public class SettingsManager {
         MMKV.defaultMMKV().encode(KEY, "");
     }
 
-    private JSONObject settings() {
+    public JSONObject settings() {
         String json = MMKV.defaultMMKV().decodeString(KEY);
         return json == null || json.isEmpty() ? new JSONObject() : JSON.parseObject(json);
     }
