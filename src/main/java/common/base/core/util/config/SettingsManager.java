@@ -22,7 +22,12 @@ public class SettingsManager {
         MMKV.defaultMMKV().encode(KEY, json);
     }
 
-    private JSONObject settings() {
+    /** Forgets the settings, e.g. when the user signs out. */
+    public void clear() {
+        MMKV.defaultMMKV().encode(KEY, "");
+    }
+
+    public JSONObject settings() {
         String json = MMKV.defaultMMKV().decodeString(KEY);
         return json == null || json.isEmpty() ? new JSONObject() : JSON.parseObject(json);
     }
