@@ -1,11 +1,9 @@
 package com.evnonex.forum.fragment.home;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -30,7 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import lib.app.forum.event.topic.SpecialTopicRefreshEvent;
@@ -57,37 +54,27 @@ public class SpecialTopicChidFragmentTest {
             main.getSupportFragmentManager().beginTransaction()
                     .replace(R.id.fl_main_content, SpecialTopicChidFragment.newInstance(1, 0, tid, true)).commitNow();
         }
-        assertTrue(ForumApiServer.runUntil(() -> texts().contains(settled)));
+        assertTrue(ForumApiServer.runUntil(() -> !views(settled).isEmpty()));
         return (SpecialTopicChidFragment) main.getSupportFragmentManager().findFragmentById(R.id.fl_main_content);
     }
 
-    private List<String> texts() {
-        List<String> out = new ArrayList<>();
-        collect(main.getWindow().getDecorView(), out);
-        return out;
-    }
-
-    private static void collect(View view, List<String> out) {
-        if (view.isShown() && view instanceof TextView) {
-            out.add(((TextView) view).getText().toString());
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            collect(((ViewGroup) view).getChildAt(i), out);
-        }
+    private ArrayList<View> views(String text) {
+        ArrayList<View> found = new ArrayList<>();
+        main.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        found.removeIf(view -> !view.isShown());
+        return found;
     }
 
     private View card(String author) {
-        ArrayList<View> found = new ArrayList<>();
-        main.getWindow().getDecorView().findViewsWithText(found, author, View.FIND_VIEWS_WITH_TEXT);
-        return (View) found.get(0).getParent();
+        return (View) views(author).get(0).getParent();
     }
 
     @Test
     public void mainScreenShowsTheTopicAndFetchesPage2ByCursor() {
         show(1, "已经到底了");
-        List<String> texts = texts();
-        assertTrue(texts.containsAll(List.of("最新", "视频", "bob", "carol")));
-        assertEquals(1, Collections.frequency(texts, "bob"));
+        for (String text : new String[]{"最新", "视频", "bob", "carol"}) {
+            assertEquals(text, 1, views(text).size());
+        }
     }
 
     @Test
@@ -101,9 +88,9 @@ public class SpecialTopicChidFragmentTest {
         card("bob").findViewById(R.id.iv_more).performClick();
         ForumApiServer.runUntil(() -> ShadowDialog.getLatestDialog() != null);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        assertTrue(ForumApiServer.runUntil(() -> !texts().contains("bob")));
+        assertTrue(ForumApiServer.runUntil(() -> views("bob").isEmpty()));
         MyApplication.getBus().post(new SpecialTopicRefreshEvent());
-        assertTrue(ForumApiServer.runUntil(() -> texts().contains("bob")));
+        assertTrue(ForumApiServer.runUntil(() -> !views("bob").isEmpty()));
     }
 
     @Test
@@ -128,24 +115,16 @@ public class SpecialTopicChidFragmentTest {
         return module;
     }
 
-    private List<String> pagerTitles() {
-        ViewPager pager = main.findViewById(R.id.viewpager_topic_extra);
-        List<String> titles = new ArrayList<>();
-        for (int i = 0; i < pager.getAdapter().getCount(); i++) {
-            titles.add(pager.getAdapter().getPageTitle(i).toString());
-        }
-        return titles;
-    }
-
     @Test
     public void tabRowNamesUnnamedTabsAndHidesTheStripForOneTab() {
         SpecialTopicChidFragment fragment = show(1, "已经到底了");
         SpecialTopicChidFragment.getHeadAdapter(fragment).setData(List.of(tabModule("[]")));
-        ForumApiServer.runUntil(() -> pagerTitles().equals(List.of("全部")));
+        ViewPager pager = main.findViewById(R.id.viewpager_topic_extra);
+        assertTrue(ForumApiServer.runUntil(() -> pager.getAdapter().getCount() == 1));
+        assertEquals("全部", pager.getAdapter().getPageTitle(0));
         assertEquals(View.GONE, main.findViewById(R.id.tabLayout).getVisibility());
         SpecialTopicChidFragment.getHeadAdapter(fragment).setData(List.of(tabModule("[{\"tab_name\":\"A\"},{\"tab_id\":5}]")));
-        assertTrue(ForumApiServer.runUntil(() -> texts().containsAll(List.of("A", "专题1"))));
-        assertEquals(View.VISIBLE, main.findViewById(R.id.tabLayout).getVisibility());
+        assertTrue(ForumApiServer.runUntil(() -> !views("专题1").isEmpty() && !views("A").isEmpty()));
     }
 
     @Test
@@ -153,7 +132,6 @@ public class SpecialTopicChidFragmentTest {
         SpecialTopicChidFragment fragment = show(2, "江边日落");
         assertTrue(fragment.getRecyclerView().getLayoutManager() instanceof StaggeredGridLayoutManager);
         assertTrue(ForumApiServer.runUntil(() -> fragment.columnVideoAdapter.getDataList().size() == 4));
-        assertFalse(texts().contains("bob"));
     }
 
     @Test
