@@ -3,6 +3,7 @@ package lib.base.core.api;
 import com.qianfanyun.base.entity.BaseEntity;
 import com.qianfanyun.base.entity.PraiseResult;
 import com.qianfanyun.base.entity.infoflowmodule.base.ModuleDataEntity;
+import com.qianfanyun.base.entity.pai.newpai.PaiReplyCallBackEntity;
 
 import retrofit2.Call;
 import retrofit2.http.Field;
@@ -24,4 +25,9 @@ public interface VideoApi {
     @FormUrlEncoded
     @POST("video/praise")
     Call<BaseEntity<PraiseResult>> praise(@Field("type") int type, @Field("video_id") Integer videoId);
+
+    /** A reply on side id (a video): to the video itself with reply id 0, else to that comment. */
+    @FormUrlEncoded
+    @POST("video/reply")
+    Call<BaseEntity<PaiReplyCallBackEntity>> reply(@Field("type") int type, @Field("side_id") int sideId, @Field("reply_id") int replyId, @Field("content") String content);
 }

@@ -2,10 +2,19 @@ package com.evnonex.forum.entity.infoflowmodule;
 
 import java.util.List;
 
-/** A video module of the info flow: a title and its videos. */
+/** A video module of the info flow: a title and its videos, item_per_row of them in a row. */
 public class InfoFlowVideoEntity {
     private String title;
+    private int item_per_row;
     private List<ContentPayVideoInfo> items;
+
+    public int getItem_per_row() {
+        return item_per_row;
+    }
+
+    public void setItem_per_row(int item_per_row) {
+        this.item_per_row = item_per_row;
+    }
 
     public String getTitle() {
         return title;

@@ -29,10 +29,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -76,6 +78,7 @@ public class ChatActivityTest {
     @After
     public void unregister() {
         MyApplication.getBus().unregister(this);
+        calls.forEach(c -> c.pause().stop().destroy()); // stops their timers, which would tick on into later tests
     }
 
     public void onEvent(RefreshChatEvent event) {
@@ -124,12 +127,15 @@ public class ChatActivityTest {
         assertEquals("no such group: 999", ShadowToast.getTextOfLatestToast());
     }
 
+    private final List<ActivityController<VoiceCallMsgActivity>> calls = new ArrayList<>();
+
     private VoiceCallMsgActivity call(String msgId, String showData) {
         ChatStorage.MessageDao.save(new QfMessage(msgId, 1, "8", "7", 0, 2, 2, 1L, "[语音通话]", "{}", 0));
         Intent intent = new Intent(app, VoiceCallMsgActivity.class).putExtra("msgId", msgId).putExtra("toEaseId", "8")
                 .putExtra("data", "{\"from_uid\":\"8\",\"from_nickname\":\"ann\",\"from_avatar\":\"\",\"showData\":"
                         + showData + "}");
-        return Robolectric.buildActivity(VoiceCallMsgActivity.class, intent).setup().get();
+        calls.add(Robolectric.buildActivity(VoiceCallMsgActivity.class, intent).setup());
+        return calls.get(calls.size() - 1).get();
     }
 
     private static String stored(String msgId) {

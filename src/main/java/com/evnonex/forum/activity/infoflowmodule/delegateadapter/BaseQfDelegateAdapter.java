@@ -18,7 +18,13 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.evnonex.forum.R;
 import com.evnonex.forum.activity.infoflowmodule.InfoFlowFollowAdapter;
+import com.evnonex.forum.activity.infoflowmodule.InfoFlowPayVideoAdapter;
+import com.evnonex.forum.activity.infoflowmodule.InfoFlowRecommendVideoAdapter;
 import com.evnonex.forum.activity.infoflowmodule.InfoFlowSpecialTopicTabAdapter;
+import com.evnonex.forum.activity.infoflowmodule.InfoFlowTitleAdapter;
+import com.evnonex.forum.entity.infoflowmodule.InfoFlowRecomendVideoEntity;
+import com.evnonex.forum.entity.infoflowmodule.InfoFlowTitleModelEntity;
+import com.evnonex.forum.entity.infoflowmodule.InfoFlowVideoEntity;
 import com.qianfanyun.base.entity.follow.InfoFollowEntity;
 import com.qianfanyun.base.entity.infoflowmodule.InfoFlowTopicTab;
 import com.qianfanyun.base.entity.infoflowmodule.base.ModuleDataEntity;
@@ -65,6 +71,12 @@ public class BaseQfDelegateAdapter extends DelegateAdapter {
             case 120:
                 return new InfoFlowFollowAdapter(context, getInfoFlowEntity(entity.getData(), InfoFollowEntity.class),
                         ((FragmentActivity) context).getSupportFragmentManager(), recycledViewPool, this);
+            case 128:
+                return new InfoFlowPayVideoAdapter(context, getInfoFlowEntity(entity.getData(), InfoFlowVideoEntity.class));
+            case 220:
+                return new InfoFlowRecommendVideoAdapter(context, getInfoFlowEntity(entity.getData(), InfoFlowRecomendVideoEntity.class));
+            case 999999:
+                return new InfoFlowTitleAdapter(context, (InfoFlowTitleModelEntity) entity.getData());
             default:
                 return null;
         }
@@ -113,11 +125,47 @@ public class BaseQfDelegateAdapter extends DelegateAdapter {
         }
     }
 
-    private void refresh() {
+    protected void refresh() {
         List<Adapter> all = new ArrayList<>(adapters);
         all.add(footer);
         setAdapters(all);
         notifyDataSetChanged();
+    }
+
+    // vlayout hands these to the module at the holder's position, which is stale after a removal:
+    // they go to a module of the holder's view type instead.
+    @Override
+    public void onViewAttachedToWindow(@NonNull RecyclerView.ViewHolder holder) {
+        Adapter<RecyclerView.ViewHolder> module = moduleOf(holder);
+        if (module != null) {
+            module.onViewAttachedToWindow(holder);
+        }
+    }
+
+    @Override
+    public void onViewDetachedFromWindow(@NonNull RecyclerView.ViewHolder holder) {
+        Adapter<RecyclerView.ViewHolder> module = moduleOf(holder);
+        if (module != null) {
+            module.onViewDetachedFromWindow(holder);
+        }
+    }
+
+    @Override
+    public void onViewRecycled(@NonNull RecyclerView.ViewHolder holder) {
+        Adapter<RecyclerView.ViewHolder> module = moduleOf(holder);
+        if (module != null) {
+            module.onViewRecycled(holder);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private Adapter<RecyclerView.ViewHolder> moduleOf(RecyclerView.ViewHolder holder) {
+        for (QfModuleAdapter<?, ?> module : adapters) {
+            if (module.getItemCount() > 0 && module.getItemViewType(0) == holder.getItemViewType()) {
+                return (Adapter<RecyclerView.ViewHolder>) (Adapter<?>) module;
+            }
+        }
+        return null;
     }
 
     public int getFooterState() {

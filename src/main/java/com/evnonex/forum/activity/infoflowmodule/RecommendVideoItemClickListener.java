@@ -5,7 +5,7 @@ import android.view.View;
 import com.evnonex.forum.entity.infoflowmodule.ContentPayVideoInfo;
 import com.evnonex.forum.fragment.video.PayContentVideoDetailActivity;
 
-import lib.core.common.widget.click.ClickListener;
+import lib.base.core.widget.click.ClickListener;
 
 /**
  * Extends ClickListener, so clicks go to onNoDoubleClick and not to onClick.

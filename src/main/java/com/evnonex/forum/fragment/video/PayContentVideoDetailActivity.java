@@ -48,21 +48,21 @@ import com.qianfanyun.qfui.rlayout.RLinearLayout;
 import com.qianfanyun.skinlibrary.helper.ConfigHelper;
 
 import lib.image.loader.ImageLoader;
-import lib.image.loader.option.ImageOptions;
+import lib.image.loader.ImageOptions;
 import lib.base.core.api.VideoApi;
 import lib.base.core.callback.data.DataCallback;
-import lib.base.core.network.ApiCallback;
-import lib.base.core.util.ScreenUtil;
+import lib.base.core.callback.ApiCallback;
+import app.base.common.ScreenUtils;
 import lib.base.core.widget.click.ClickListener;
 import lib.base.core.widget.share.ShareDialog;
-import lib.common.account.user.UserManager;
-import lib.common.http.ApiClient;
-import lib.common.util.ActivityUtil;
-import lib.common.util.drawable.DrawableTintUtil;
-import lib.common.util.TaskScheduler;
-import lib.common.util.StringUtil;
-import lib.app.module.login.LoginHelper;
-import lib.app.module.widget.loadmore.LoadMoreListener;
+import common.platform.data.user.UserManager;
+import lib.util.net.ApiClient;
+import lib.base.util.ActivityUtil;
+import lib.base.util.drawable.DrawableTintUtil;
+import shared.tools.util.TaskScheduler;
+import lib.base.util.StringUtil;
+import common.app.forum.helper.LoginHelper;
+import lib.app.forum.widget.loadmore.LoadMoreListener;
 import lib.app.module.widget.video.VideoPlayHelper;
 
 import java.util.List;
@@ -70,7 +70,7 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import u.d;
+import retrofit2.Call;
 
 public class PayContentVideoDetailActivity extends BaseActivity {
     public String videoId;
@@ -155,7 +155,7 @@ public class PayContentVideoDetailActivity extends BaseActivity {
         bottomCommentCountView = findViewById(R.id.tv_bottom_comments_num);
         shareLayout = findViewById(R.id.rl_share);
         avatarView = findViewById(R.id.iv_avatar);
-        ImageLoader.INSTANCE.loadImage(avatarView, UserManager.getInstance().getAvatar(), ImageOptions.builder()
+        ImageLoader.INSTANCE.load(avatarView, UserManager.getInstance().getAvatar(), ImageOptions.builder()
                 .placeholder(com.evnonex.forum.R.mipmap.icon_default_avatar)
                 .error(com.evnonex.forum.R.mipmap.icon_default_avatar)
                 .size(200, 200)
@@ -199,17 +199,17 @@ public class PayContentVideoDetailActivity extends BaseActivity {
             }
 
             @Override
-            public int getOffset() {
+            public int getThreshold() {
                 return 0;
             }
 
             @Override
-            public boolean isLocked() {
-                return false;
+            public boolean isEnabled() {
+                return true;
             }
 
             @Override
-            public void loadMore() {
+            public void onLoadMore() {
                 // 1103 is set before the request so the footer shows the loading state while the
                 // next page is fetched.
                 payContentAdapter.setFooterState(1103);
@@ -228,7 +228,7 @@ public class PayContentVideoDetailActivity extends BaseActivity {
                 payContentAdapter.scrollToComment();
             }
         });
-        mLoadingView.startLoading(true);
+        mLoadingView.showLoading(true);
         getData();
         scheduleViewReport();
         // playHelper is created after getData() starts, so bindVideoInfo relies on the response
@@ -242,14 +242,14 @@ public class PayContentVideoDetailActivity extends BaseActivity {
         requesting = true;
         ApiClient.getInstance().create(VideoApi.class)
                 .getVideoDetail(videoId, cursor)
-                .g(new ApiCallback<BaseEntity<ModuleDataEntity.DataEntity>>() {
+                .enqueue(new ApiCallback<BaseEntity<ModuleDataEntity.DataEntity>>() {
                     @Override
                     public void onAfter() {
                         requesting = false;
                     }
 
                     @Override
-                    public void onFail(d<BaseEntity<ModuleDataEntity.DataEntity>> call, Throwable t, int errorType) {
+                    public void onFail(Call<BaseEntity<ModuleDataEntity.DataEntity>> call, Throwable t, int errorType) {
                         showRetry(errorType);
                     }
 
@@ -455,13 +455,13 @@ public class PayContentVideoDetailActivity extends BaseActivity {
             public void run() {
                 ApiClient.getInstance().create(VideoApi.class)
                         .reportView(Integer.valueOf(videoId))
-                        .g(new ApiCallback<BaseEntity<Void>>() {
+                        .enqueue(new ApiCallback<BaseEntity<Void>>() {
                             @Override
                             public void onAfter() {
                             }
 
                             @Override
-                            public void onFail(d<BaseEntity<Void>> call, Throwable t, int errorType) {
+                            public void onFail(Call<BaseEntity<Void>> call, Throwable t, int errorType) {
 
                             }
 
@@ -498,7 +498,7 @@ public class PayContentVideoDetailActivity extends BaseActivity {
     private void praiseVideo(ContentPayVideoInfo videoInfo) {
         ApiClient.getInstance().create(VideoApi.class)
                 .praise(0, Integer.valueOf(videoId))
-                .g(new ApiCallback<BaseEntity<PraiseResult>>() {
+                .enqueue(new ApiCallback<BaseEntity<PraiseResult>>() {
                     @Override
                     public void onSuc(BaseEntity<PraiseResult> t) {
                         videoInfo.setIs_like(true);
@@ -512,7 +512,7 @@ public class PayContentVideoDetailActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onFail(d<BaseEntity<PraiseResult>> call, Throwable t, int errorType) {
+                    public void onFail(Call<BaseEntity<PraiseResult>> call, Throwable t, int errorType) {
 
                     }
 
@@ -550,7 +550,7 @@ public class PayContentVideoDetailActivity extends BaseActivity {
         // redrawn so list items lay out for the new screen size.
         orientation = newConfig.orientation;
         super.onConfigurationChanged(newConfig);
-        ScreenUtil.update(this);
+        ScreenUtils.update(this);
         payContentAdapter.notifyDataSetChanged();
         // Only the native player switches to full screen on rotation; the web player is left to
         // handle its own layout.
@@ -570,7 +570,7 @@ public class PayContentVideoDetailActivity extends BaseActivity {
         // In landscape with the native player, back first returns to portrait instead of closing;
         // the data callback only fires when the activity actually exits.
         if (playView.getVisibility() == View.VISIBLE && !playView.isPortrait()) {
-            ActivityUtil.getCurrentActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+            ActivityUtil.getTopActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         } else {
             super.onBackPressed();
             // The callback receives the latest videoInfo, which may be null if the detail never

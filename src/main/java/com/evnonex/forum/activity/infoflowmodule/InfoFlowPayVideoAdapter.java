@@ -26,7 +26,7 @@ import com.evnonex.forum.wedgit.playvideo.ListItemVideoPlayView;
 import com.qianfanyun.base.module.base.QfModuleAdapter;
 import com.qianfanyun.skinlibrary.helper.ConfigHelper;
 
-import lib.core.common.callback.data.DataCallback;
+import lib.base.core.callback.data.DataCallback;
 import lib.base.util.ActivityUtil;
 import lib.base.util.DensityUtils;
 import lib.base.util.LogUtils;

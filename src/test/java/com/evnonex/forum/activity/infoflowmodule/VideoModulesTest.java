@@ -1,0 +1,71 @@
+package com.evnonex.forum.activity.infoflowmodule;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evnonex.forum.MainTabActivity;
+import com.evnonex.forum.MyApplication;
+import com.evnonex.forum.R;
+import com.evnonex.forum.activity.infoflowmodule.delegateadapter.BaseQfDelegateAdapter;
+import com.evnonex.forum.fragment.video.PayContentVideoDetailActivity;
+import com.evnonex.forum.stub.ForumApiServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1200dp")
+public class VideoModulesTest {
+
+    @BeforeClass
+    public static void startServer() {
+        ForumApiServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        ForumApiServer.stop();
+    }
+
+    @Test
+    public void cellsOpenTheDetailAndTheCardResumesFromTheProgressHandedBack() {
+        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        RecyclerView list = main.findViewById(R.id.recyclerView);
+        assertTrue(ForumApiServer.runUntil(() -> list.getAdapter() != null && main.findViewById(R.id.onelie) != null));
+        List<InfoFlowPayVideoAdapter> pay = ((BaseQfDelegateAdapter) list.getAdapter()).getAdapters().stream()
+                .filter(a -> a instanceof InfoFlowPayVideoAdapter).map(a -> (InfoFlowPayVideoAdapter) a).toList();
+        InfoFlowPayVideoAdapter.MainViewHolder grid = pay.get(0).currentViewHolder, card = pay.get(1).currentViewHolder;
+        assertEquals(View.GONE, grid.oneLineLayout.getVisibility());
+        grid.recyclerView.getChildAt(1).performClick();
+        assertEquals("1002", shadowOf(main).getNextStartedActivity().getStringExtra("videoId"));
+        ((RecyclerView) main.findViewById(R.id.rv_video_list)).getChildAt(1).performClick();
+        assertEquals("1001", shadowOf(main).getNextStartedActivity().getStringExtra("videoId"));
+
+        assertEquals(View.GONE, card.recyclerView.getVisibility());
+        card.payVideoInfo.setCurrentProgress(1500);
+        card.bottomLayout.performClick();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(1500, open.getLongExtra("currentProgress", 0));
+        PayContentVideoDetailActivity detail = Robolectric.buildActivity(PayContentVideoDetailActivity.class, open).setup().get();
+        MyApplication.getBus().unregister(detail);
+        assertTrue(ForumApiServer.runUntil(() -> detail.videoInfo != null));
+        assertEquals(1500, detail.videoInfo.getCurrentProgress());
+        detail.videoInfo.setCurrentProgress(4000);
+        detail.onBackPressed();
+        assertEquals(4000, card.payVideoInfo.getCurrentProgress());
+        assertEquals(View.VISIBLE, card.playView.loadingView.getVisibility());
+    }
+}
