@@ -12,5 +12,8 @@ public class DisplayConfig {
     public static final String ROOT_DIR = ActivityUtil.getAppContext().getFilesDir().getAbsolutePath() + File.separator;
 
     /** Added to the web views' user agent so pages know they run in the app. */
+    /** The screen's width in px, set at start. */
+    public static int screenWidth;
+
     public static String userAgentSuffix = ActivityUtil.getAppContext().getString(R.string.app_name_pinyin) + "App";
 }

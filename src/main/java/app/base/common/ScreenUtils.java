@@ -8,4 +8,9 @@ public class ScreenUtils {
     public static boolean getScreenOption() {
         return ActivityUtil.getAppContext().getResources().getConfiguration().smallestScreenWidthDp < 600;
     }
+
+    /** The screen's height in px. */
+    public static int getHeight() {
+        return ActivityUtil.getAppContext().getResources().getDisplayMetrics().heightPixels;
+    }
 }

@@ -6,11 +6,14 @@ import androidx.appcompat.app.AppCompatDelegate;
 
 import com.evnonex.forum.base.BaseActivity;
 import com.evnonex.forum.fragment.home.SpecialTopicChidFragment;
+import com.qianfanyun.skinlibrary.ConfigProvider;
+
+import g.j.a.e0.floating.FloatButtonHelper;
 
 import common.base.core.util.ThemeUtils;
 
 /**
- * The main screen: the special-topic list. Screens that change app-wide settings restart it with "restart"; "new_mode"
+ * The main screen: the special-topic list, with the skin's float entrance. Screens that change app-wide settings restart it with "restart"; "new_mode"
  * carries a theme mode to store and apply.
  */
 public class MainTabActivity extends BaseActivity {
@@ -22,6 +25,10 @@ public class MainTabActivity extends BaseActivity {
             getSupportFragmentManager().beginTransaction()
                     .replace(R.id.fl_main_content, SpecialTopicChidFragment.newInstance(1, 0, 1, true)).commit();
         }
+        // the skin's float entrance over the content, once the list is in it
+        getWindow().getDecorView().post(() -> FloatButtonHelper.showModule(
+                ConfigProvider.getInstance(this).getConfig().getLayout_setting().getModules().get(0), null,
+                findViewById(android.R.id.content)));
         int newMode = getIntent().getIntExtra("new_mode", ThemeUtils.getMode());
         if (getIntent().getBooleanExtra("restart", false) && newMode != ThemeUtils.getMode()) {
             ThemeUtils.setMode(newMode);

@@ -9,6 +9,7 @@ import com.evnonex.forum.base.retrofit.HostManager;
 import com.tencent.mmkv.MMKV;
 import com.wangjing.dbhelper.model.UserLoginEntity;
 
+import app.base.common.DisplayConfig;
 import app.chat.conversation.ImClient;
 import common.platform.data.user.UserManager;
 
@@ -37,6 +38,7 @@ public class MyApplication extends Application {
         super.onCreate();
         HostManager.init(this);
         ActivityUtil.init(this);
+        DisplayConfig.screenWidth = getResources().getDisplayMetrics().widthPixels;
         MMKV.initialize(this);
         isBaseFunctionMode = MMKV.defaultMMKV().decodeBool("useBaseFunctionMode", false);
         AppCompatDelegate.setDefaultNightMode(ThemeUtils.getMode());

@@ -12,4 +12,9 @@ public class ConfigHelper {
     public static int getColorMainInt(Context context) {
         return ContextCompat.getColor(context, R.color.qf_skin_color_main);
     }
+
+    /** The skin's main colour as "#rrggbb". */
+    public static String getColorMain(Context context) {
+        return String.format("#%06x", getColorMainInt(context) & 0xffffff);
+    }
 }

@@ -13,14 +13,15 @@ import common.platform.data.user.UserManager;
 
 /**
  * Opens the in-app page a scheme URL names by its host: login, userhome?uid=, webview?url=.
- * need_login=true opens the login screen instead while signed out. Unknown pages are ignored.
+ * An http(s) link opens in the web page screen. need_login=true opens the login screen instead while signed out.
+ * Unknown pages are ignored.
  */
 public class UrlRouter {
 
     public static void route(Context context, String url, boolean newTask) {
         Uri uri = Uri.parse(url);
         String page = "true".equals(uri.getQueryParameter("need_login")) && !UserManager.getInstance().isLogin()
-                ? "login" : String.valueOf(uri.getHost());
+                ? "login" : url.startsWith("http") ? "http" : String.valueOf(uri.getHost());
         Intent intent;
         switch (page) {
             case "login":
@@ -28,6 +29,9 @@ public class UrlRouter {
                 break;
             case "userhome":
                 intent = new Intent(context, PersonHomeActivity.class).putExtra("uid", uri.getQueryParameter("uid"));
+                break;
+            case "http":
+                intent = new Intent(context, SystemWebviewActivity.class).putExtra("url", url);
                 break;
             case "webview":
                 intent = new Intent(context, SystemWebviewActivity.class).putExtra("url", uri.getQueryParameter("url"));

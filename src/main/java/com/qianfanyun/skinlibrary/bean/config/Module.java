@@ -2,12 +2,13 @@ package com.qianfanyun.skinlibrary.bean.config;
 
 import java.util.List;
 
-/** The look of one screen: status bar icons ("black" or "white"), title colour, top bar colours. */
+/** The look of one screen: status bar icons ("black" or "white"), title colour, top bar colours, float entrance. */
 public class Module {
 
     private String statusbar_icon_color;
     private Center center = new Center();
     private List<String> bar_color;
+    private FloatEntrance float_entrance;
 
     public String getStatusbar_icon_color() {
         return statusbar_icon_color;
@@ -31,6 +32,14 @@ public class Module {
 
     public void setBar_color(List<String> bar_color) {
         this.bar_color = bar_color;
+    }
+
+    public FloatEntrance getFloat_entrance() {
+        return float_entrance;
+    }
+
+    public void setFloat_entrance(FloatEntrance float_entrance) {
+        this.float_entrance = float_entrance;
     }
 
     public static class Center {

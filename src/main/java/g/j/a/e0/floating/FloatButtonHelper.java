@@ -31,15 +31,15 @@ import com.qianfanyun.skinlibrary.resource.ResourcesHelper;
 
 import app.base.common.DisplayConfig;
 import app.base.common.ScreenUtils;
-import app.base.common.util.StatusBarUtils;
-import app.base.common.widget.click.NoDoubleClickListener;
-import app.forum.main.router.UrlRouter;
-import app.image.loader.ImageLoader;
-import app.tools.util.ActivityUtil;
-import app.tools.util.DensityUtils;
-import app.tools.util.LogUtils;
-import app.tools.util.StringUtil;
-import app.tools.util.drawable.DrawableTintUtil;
+import lib.base.core.route.UrlRouter;
+import lib.base.core.widget.click.ClickListener;
+import lib.base.util.ActivityUtil;
+import lib.base.util.DensityUtils;
+import lib.base.util.LogUtils;
+import lib.base.util.StringUtil;
+import lib.base.util.drawable.DrawableTintUtil;
+import lib.image.loader.ImageLoader;
+import lib.statusbar.util.StatusBarUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -124,7 +124,7 @@ public class FloatButtonHelper {
             bgParams.gravity = Gravity.TOP;
             // Keeps the top overlay below a 50 dp bar plus the status bar, e.g. 150 px + 72 px =
             // 222 px at density 3.
-            bgParams.topMargin = DensityUtils.dpToPx(context, 50.0F) + StatusBarUtils.getStatusBarHeight(ActivityUtil.currentActivity());
+            bgParams.topMargin = DensityUtils.dp2px(context, 50.0F) + StatusBarUtil.getStatusBarHeight(ActivityUtil.getTopActivity());
             bgView.setBackgroundResource(R.mipmap.float_bg_rotated);
         }
         frameLayout.setVisibility(View.GONE);
@@ -138,7 +138,7 @@ public class FloatButtonHelper {
      */
     public static FloatEntrance buildFromBtnEntity(FloatBtnEntity floatBtns, Context context) {
         if (floatBtns == null) {
-            LogUtils.print(TAG, "floatBtns为空，不需要增加发布按钮");
+            LogUtils.d(TAG, "floatBtns为空，不需要增加发布按钮");
             return null;
         }
 
@@ -317,7 +317,7 @@ public class FloatButtonHelper {
      */
     public static FloatEntrance buildFromInfoFlow(InfoFlowFloatButtonEntity infoFlowFloatButtonEntity, Context context) {
         if (infoFlowFloatButtonEntity == null) {
-            LogUtils.print(TAG, "floatBtns为空，不需要增加发布按钮");
+            LogUtils.d(TAG, "floatBtns为空，不需要增加发布按钮");
             return null;
         }
 
@@ -455,7 +455,7 @@ public class FloatButtonHelper {
                     shareCallback.onShare();
                     return;
                 }
-                UrlRouter.open(context, floatEntrance.getDirect(), false);
+                UrlRouter.route(context, floatEntrance.getDirect(), false);
             }
         });
 
@@ -513,7 +513,7 @@ public class FloatButtonHelper {
             View viewLLSingle = LayoutInflater.from(context).inflate(R.layout.layout_floating_single_view, null, false);
             final RelativeLayout viewSingle = (RelativeLayout) viewLLSingle.findViewById(R.id.rl_view);
             final ImageView ivClose = (ImageView) viewLLSingle.findViewById(com.qianfan.baidu.R.id.iv_close);
-            ivClose.setOnClickListener(new NoDoubleClickListener() {
+            ivClose.setOnClickListener(new ClickListener() {
                 @Override
                 public void onNoDoubleClick(View v) {
                     // Records the dismissal before removal, so a later showEntrance with the same
@@ -556,7 +556,7 @@ public class FloatButtonHelper {
                         shareCallback.onShare();
                         return;
                     }
-                    UrlRouter.open(context, floatEntrance.getDirect(), false);
+                    UrlRouter.route(context, floatEntrance.getDirect(), false);
                 }
             });
             dragLayout.setPostion(floatEntrance.getPosition());
@@ -570,25 +570,25 @@ public class FloatButtonHelper {
                     RelativeLayout.LayoutParams closeLayoutParams = (RelativeLayout.LayoutParams) ivClose.getLayoutParams();
                     closeLayoutParams.removeRule(RelativeLayout.RIGHT_OF);
                     closeLayoutParams.removeRule(RelativeLayout.LEFT_OF);
-                    fabLayoutParams.leftMargin = DensityUtils.dpToPx(ActivityUtil.applicationContext(), 10.0F);
+                    fabLayoutParams.leftMargin = DensityUtils.dp2px(ActivityUtil.getAppContext(), 10.0F);
                 }
                 if (floatEntrance.getPosition().contains("right")) {
                     RelativeLayout.LayoutParams closeLayoutParams = (RelativeLayout.LayoutParams) ivClose.getLayoutParams();
                     closeLayoutParams.removeRule(RelativeLayout.LEFT_OF);
                     closeLayoutParams.addRule(RelativeLayout.RIGHT_OF,R.id.floatingActionMenu);
-                    closeLayoutParams.leftMargin = -DensityUtils.dpToPx(ActivityUtil.applicationContext(), 10.0F);
-                    fabLayoutParams.leftMargin = DensityUtils.dpToPx(ActivityUtil.applicationContext(), 0.0F);
+                    closeLayoutParams.leftMargin = -DensityUtils.dp2px(ActivityUtil.getAppContext(), 10.0F);
+                    fabLayoutParams.leftMargin = DensityUtils.dp2px(ActivityUtil.getAppContext(), 0.0F);
                 }
 
                 // The float view height passed is 75 dp with the close icon and 65 dp without it.
-                dragLayout.setFloatView(viewSingle, DensityUtils.dpToPx(ActivityUtil.applicationContext(), 75.0F));
+                dragLayout.setFloatView(viewSingle, DensityUtils.dp2px(ActivityUtil.getAppContext(), 75.0F));
 
             } else {
                 ivClose.setVisibility(View.GONE);
                 RelativeLayout.LayoutParams fabLayoutParams = (RelativeLayout.LayoutParams) fab.getLayoutParams();
-                fabLayoutParams.topMargin = DensityUtils.dpToPx(ActivityUtil.applicationContext(), 0.0F);
+                fabLayoutParams.topMargin = DensityUtils.dp2px(ActivityUtil.getAppContext(), 0.0F);
 
-                dragLayout.setFloatView(viewSingle, DensityUtils.dpToPx(ActivityUtil.applicationContext(), 65.0F));
+                dragLayout.setFloatView(viewSingle, DensityUtils.dp2px(ActivityUtil.getAppContext(), 65.0F));
             }
 
             ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -615,8 +615,8 @@ public class FloatButtonHelper {
 
             RelativeLayout.LayoutParams closeLayoutParams = (RelativeLayout.LayoutParams) ivClose.getLayoutParams();
 
-            int moveY = DensityUtils.dpToPx(context, 50.0F);
-            int moveX = DensityUtils.dpToPx(context, 16.0F);
+            int moveY = DensityUtils.dp2px(context, 50.0F);
+            int moveX = DensityUtils.dp2px(context, 16.0F);
             // Positions are matched exactly, so anything other than the four listed values leaves
             // the menu without alignment rules.
             if (floatEntrance.getPosition().equals("right-bottom")) {
@@ -639,25 +639,25 @@ public class FloatButtonHelper {
                 // Adds 20 dp when any entry has a title, raising the close icon above the labels.
                 // At density 3 with a 1080 px width: 150 + 135 + 15 + 60 = 360 px.
                 if (hasDec) {
-                    closeLayoutParams.bottomMargin = moveY + DisplayConfig.screenWidth / 8 + DensityUtils.dpToPx(ActivityUtil.currentActivity(), 5.0F) + DensityUtils.dpToPx(ActivityUtil.currentActivity(), 20.0F);
+                    closeLayoutParams.bottomMargin = moveY + DisplayConfig.screenWidth / 8 + DensityUtils.dp2px(ActivityUtil.getTopActivity(), 5.0F) + DensityUtils.dp2px(ActivityUtil.getTopActivity(), 20.0F);
                 } else {
-                    closeLayoutParams.bottomMargin = moveY + DisplayConfig.screenWidth / 8 + DensityUtils.dpToPx(ActivityUtil.currentActivity(), 5.0F);
+                    closeLayoutParams.bottomMargin = moveY + DisplayConfig.screenWidth / 8 + DensityUtils.dp2px(ActivityUtil.getTopActivity(), 5.0F);
                 }
-                closeLayoutParams.rightMargin = moveX - DensityUtils.dpToPx(ActivityUtil.currentActivity(), 5.0F);
+                closeLayoutParams.rightMargin = moveX - DensityUtils.dp2px(ActivityUtil.getTopActivity(), 5.0F);
             }
             if (floatEntrance.getPosition().equals("right-top")) {
                 layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
                 layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
                 // Top positions add a 50 dp bar and the status bar height to the 50 dp offset.
-                layoutParams.topMargin = moveY + DensityUtils.dpToPx(context, 50.0F) + StatusBarUtils.getStatusBarHeight(ActivityUtil.currentActivity());
+                layoutParams.topMargin = moveY + DensityUtils.dp2px(context, 50.0F) + StatusBarUtil.getStatusBarHeight(ActivityUtil.getTopActivity());
                 layoutParams.rightMargin = moveX;
 
                 menu.setDirection(2);
 
                 closeLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
                 closeLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-                closeLayoutParams.topMargin = DensityUtils.dpToPx(context, 50.0F) + moveY + StatusBarUtils.getStatusBarHeight(ActivityUtil.currentActivity()) - DensityUtils.dpToPx(ActivityUtil.currentActivity(), 5.0F);
-                closeLayoutParams.rightMargin = moveX - DensityUtils.dpToPx(ActivityUtil.currentActivity(), 5.0F);
+                closeLayoutParams.topMargin = DensityUtils.dp2px(context, 50.0F) + moveY + StatusBarUtil.getStatusBarHeight(ActivityUtil.getTopActivity()) - DensityUtils.dp2px(ActivityUtil.getTopActivity(), 5.0F);
+                closeLayoutParams.rightMargin = moveX - DensityUtils.dp2px(ActivityUtil.getTopActivity(), 5.0F);
             }
             if (floatEntrance.getPosition().equals("left-bottom")) {
                 layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
@@ -676,29 +676,29 @@ public class FloatButtonHelper {
                     }
                 }
                 if (hasDec) {
-                    closeLayoutParams.bottomMargin = moveY + DisplayConfig.screenWidth / 8 + DensityUtils.dpToPx(ActivityUtil.currentActivity(), 5.0F) + DensityUtils.dpToPx(ActivityUtil.currentActivity(), 20.0F);
+                    closeLayoutParams.bottomMargin = moveY + DisplayConfig.screenWidth / 8 + DensityUtils.dp2px(ActivityUtil.getTopActivity(), 5.0F) + DensityUtils.dp2px(ActivityUtil.getTopActivity(), 20.0F);
                 } else {
-                    closeLayoutParams.bottomMargin = moveY + DisplayConfig.screenWidth / 8 + DensityUtils.dpToPx(ActivityUtil.currentActivity(), 5.0F);
+                    closeLayoutParams.bottomMargin = moveY + DisplayConfig.screenWidth / 8 + DensityUtils.dp2px(ActivityUtil.getTopActivity(), 5.0F);
                 }
-                closeLayoutParams.leftMargin = moveX - DensityUtils.dpToPx(ActivityUtil.currentActivity(), 5.0F);
+                closeLayoutParams.leftMargin = moveX - DensityUtils.dp2px(ActivityUtil.getTopActivity(), 5.0F);
             }
             if (floatEntrance.getPosition().equals("left-top")) {
                 menu.setDirection(3);
 
                 layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
                 layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-                layoutParams.topMargin = DensityUtils.dpToPx(context, 50.0F) + moveY + StatusBarUtils.getStatusBarHeight(ActivityUtil.currentActivity());
+                layoutParams.topMargin = DensityUtils.dp2px(context, 50.0F) + moveY + StatusBarUtil.getStatusBarHeight(ActivityUtil.getTopActivity());
                 layoutParams.leftMargin = moveX;
 
                 closeLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
                 closeLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-                closeLayoutParams.topMargin = moveY + DensityUtils.dpToPx(context, 50.0F) + StatusBarUtils.getStatusBarHeight(ActivityUtil.currentActivity()) - DensityUtils.dpToPx(ActivityUtil.currentActivity(), 5.0F);
-                closeLayoutParams.leftMargin = moveX - DensityUtils.dpToPx(ActivityUtil.currentActivity(), 5.0F);
+                closeLayoutParams.topMargin = moveY + DensityUtils.dp2px(context, 50.0F) + StatusBarUtil.getStatusBarHeight(ActivityUtil.getTopActivity()) - DensityUtils.dp2px(ActivityUtil.getTopActivity(), 5.0F);
+                closeLayoutParams.leftMargin = moveX - DensityUtils.dp2px(ActivityUtil.getTopActivity(), 5.0F);
             }
 
             ivClose.setLayoutParams(closeLayoutParams);
 
-            ivClose.setOnClickListener(new NoDoubleClickListener() {
+            ivClose.setOnClickListener(new ClickListener() {
                 @Override
                 public void onNoDoubleClick(View v) {
                     dismissedIds.add(floatEntrance.getId());
@@ -793,7 +793,7 @@ public class FloatButtonHelper {
                         if (entrance.isShare() && shareCallback != null) {
                             shareCallback.onShare();
                         } else {
-                            UrlRouter.open(context, entrance.getDirect(), false);
+                            UrlRouter.route(context, entrance.getDirect(), false);
                         }
                         // The menu collapses after every item tap, whether the item shared or
                         // routed.
