@@ -14,6 +14,7 @@ import common.platform.data.user.UserManager;
 
 import common.base.core.util.ThemeUtils;
 import app.expression.ExpressionDataManager;
+import app.base.common.DisplayConfig;
 import lib.base.util.ActivityUtil;
 
 import de.greenrobot.event.EventBus;
@@ -37,6 +38,7 @@ public class MyApplication extends Application {
         super.onCreate();
         HostManager.init(this);
         ActivityUtil.init(this);
+        DisplayConfig.APP_DIR = (getExternalFilesDir(null) != null ? getExternalFilesDir(null) : getFilesDir()) + "/";
         MMKV.initialize(this);
         isBaseFunctionMode = MMKV.defaultMMKV().decodeBool("useBaseFunctionMode", false);
         AppCompatDelegate.setDefaultNightMode(ThemeUtils.getMode());

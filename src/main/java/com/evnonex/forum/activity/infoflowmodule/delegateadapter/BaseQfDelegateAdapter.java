@@ -1,6 +1,7 @@
 package com.evnonex.forum.activity.infoflowmodule.delegateadapter;
 
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.util.Pair;
 import android.view.Gravity;
 import android.view.ViewGroup;
@@ -64,10 +65,18 @@ public class BaseQfDelegateAdapter extends DelegateAdapter {
                 return topicTab == null ? null : new InfoFlowSpecialTopicTabAdapter(context, topicTab.tabs);
             case 120:
                 return new InfoFlowFollowAdapter(context, getInfoFlowEntity(entity.getData(), InfoFollowEntity.class),
-                        ((FragmentActivity) context).getSupportFragmentManager(), recycledViewPool, this);
+                        activity(context).getSupportFragmentManager(), recycledViewPool, this);
             default:
                 return null;
         }
+    }
+
+    /** The activity under a context that wraps it (a dialog's themed context). */
+    private static FragmentActivity activity(Context context) {
+        while (!(context instanceof FragmentActivity)) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return (FragmentActivity) context;
     }
 
     /** A module of a type createAdapter does not map; skipped unless a subclass adds it. */

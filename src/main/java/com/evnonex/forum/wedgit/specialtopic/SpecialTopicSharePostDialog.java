@@ -24,13 +24,13 @@ import com.qianfanyun.base.entity.infoflowmodule.base.ModuleDataEntity;
 import com.qianfanyun.base.entity.webview.ShareEntity;
 import com.qianfanyun.base.wedgit.share.ShareDialogAdapter;
 
-import vendor.app.base.widget.click.ClickListener;
-import vendor.image.loader.ImageLoader;
-import vendor.app.base.DisplayConfig;
+import lib.base.core.widget.click.ClickListener;
+import lib.image.loader.ImageLoader;
+import app.base.common.DisplayConfig;
 import vendor.app.base.media.GalleryUtils;
 import vendor.common.util.bitmap.BitmapUtils;
-import vendor.common.util.TaskScheduler;
-import vendor.common.util.StringUtil;
+import shared.tools.util.TaskScheduler;
+import lib.base.util.StringUtil;
 
 import java.io.File;
 
@@ -80,9 +80,7 @@ public class SpecialTopicSharePostDialog extends BaseDialogFragment {
 
     @Override
     public void init() {
-        // Inflating the binding here does not bind the dialog's own root. The crop view is looked
-        // up separately through getRootView().
-        binding = FragmentDialogSpecialTopicShareBinding.inflate(inflater);
+        binding = FragmentDialogSpecialTopicShareBinding.bind(getRootView());
         binding.closeView.setOnClickListener(new ClickListener() {
             @Override
             public void onNoDoubleClick(View v) {

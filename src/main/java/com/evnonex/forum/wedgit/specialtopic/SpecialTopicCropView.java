@@ -27,8 +27,8 @@ import com.qianfanyun.base.entity.infoflowmodule.base.ModuleDataEntity;
 import com.qianfanyun.base.entity.infoflowmodule.base.ModuleItemEntity;
 import com.qianfanyun.base.module.base.ModuleDivider;
 
-import vendor.image.loader.ImageLoader;
-import vendor.common.util.DensityUtils;
+import lib.image.loader.ImageLoader;
+import lib.base.util.DensityUtils;
 
 import java.util.ArrayList;
 import java.util.List;
