@@ -9,12 +9,12 @@ import com.evnonex.forum.base.retrofit.HostManager;
 import com.tencent.mmkv.MMKV;
 import com.wangjing.dbhelper.model.UserLoginEntity;
 
-import app.base.common.DisplayConfig;
 import app.chat.conversation.ImClient;
 import common.platform.data.user.UserManager;
 
 import common.base.core.util.ThemeUtils;
 import app.expression.ExpressionDataManager;
+import app.base.common.DisplayConfig;
 import lib.base.util.ActivityUtil;
 
 import de.greenrobot.event.EventBus;
@@ -38,6 +38,7 @@ public class MyApplication extends Application {
         super.onCreate();
         HostManager.init(this);
         ActivityUtil.init(this);
+        DisplayConfig.APP_DIR = (getExternalFilesDir(null) != null ? getExternalFilesDir(null) : getFilesDir()) + "/";
         DisplayConfig.screenWidth = getResources().getDisplayMetrics().widthPixels;
         MMKV.initialize(this);
         isBaseFunctionMode = MMKV.defaultMMKV().decodeBool("useBaseFunctionMode", false);
