@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import server.im.ImServer;
@@ -42,6 +43,7 @@ import lib.util.net.ApiClient;
 public class AppRun {
 
     private final Application app = RuntimeEnvironment.getApplication();
+    private ActivityController<?> last;
 
     /** Runs before the app is created, so that its settings point at the stand-in servers. */
     @BeforeClass
@@ -91,7 +93,7 @@ public class AppRun {
             String text = click.contains("=") ? click.substring(click.indexOf('=') + 1) : null;
             click = text == null ? click : click.substring(0, click.indexOf('='));
             int id = app.getResources().getIdentifier(click, "id", app.getPackageName());
-            View view = topWindow().findViewById(id);
+            View view = topWindow() == null ? null : topWindow().findViewById(id);
             if (view == null) {
                 System.out.println("== no view " + click + " in the top window");
                 continue;
@@ -105,7 +107,15 @@ public class AppRun {
             view.performClick();
             idle();
         }
+        if (last.get().isFinishing()) {
+            System.out.println("== " + last.get().getClass().getSimpleName() + " finished");
+            last.destroy();
+        }
         View top = topWindow();
+        if (top == null) {
+            System.out.println("== no window is showing");
+            return;
+        }
         System.out.println("== texts of the top window");
         printTexts(top);
         String shot = System.getProperty("run.shot", "");
@@ -125,7 +135,7 @@ public class AppRun {
     @SuppressWarnings("unchecked")
     private void launch(Intent intent) {
         System.out.println("== start " + intent + " " + intent.getExtras());
-        Robolectric.buildActivity((Class<? extends Activity>) classOf(intent), intent).setup();
+        last = Robolectric.buildActivity((Class<? extends Activity>) classOf(intent), intent).setup();
         idle();
     }
 
@@ -169,7 +179,7 @@ public class AppRun {
                 return views.get(i);
             }
         }
-        throw new IllegalStateException("no window is showing");
+        return null;
     }
 
     private static void printTexts(View view) {

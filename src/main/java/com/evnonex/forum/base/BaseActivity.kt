@@ -8,9 +8,12 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.Toolbar
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.viewbinding.ViewBinding
+import com.evnonex.forum.R
 import com.qianfanyun.base.wedgit.LoadingView
+import lib.debug.tool.DebugFunction
 
 /**
  * Base of the app's screens: onCreate sets the theme, then calls init. The loading view lies over
@@ -25,6 +28,9 @@ abstract class BaseActivity : AppCompatActivity() {
 
     private var slideBack: GestureDetector? = null
 
+    /** What this screen offers to the debug tool. */
+    val debugFunctions = mutableListOf<DebugFunction>()
+
     abstract fun init(savedInstanceState: Bundle?)
 
     abstract fun setAppTheme()
@@ -32,7 +38,7 @@ abstract class BaseActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         mContext = this
-        mLoadingView = LoadingView(this)
+        initExtraViews()
         setAppTheme()
         init(savedInstanceState)
     }
@@ -45,6 +51,11 @@ abstract class BaseActivity : AppCompatActivity() {
     override fun setContentView(view: View?) {
         super.setContentView(view)
         addLoadingView()
+    }
+
+    /** Makes the views the base screen lays over any content (the loading view); setContentView adds them. */
+    fun initExtraViews() {
+        if (mLoadingView == null) mLoadingView = LoadingView(this)
     }
 
     private fun addLoadingView() {
@@ -74,6 +85,17 @@ abstract class BaseActivity : AppCompatActivity() {
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
         if (slideBack?.onTouchEvent(ev) == true) return true
         return super.dispatchTouchEvent(ev)
+    }
+
+    /** Shows title on toolbar with a back arrow that closes the screen. */
+    fun setBaseBackToolbar(toolbar: Toolbar, title: String?) {
+        toolbar.title = title
+        toolbar.setNavigationIcon(R.drawable.abc_ic_ab_back_material)
+        toolbar.setNavigationOnClickListener { finish() }
+    }
+
+    fun addDebugFunction(function: DebugFunction) {
+        debugFunctions.add(function)
     }
 
     fun setStatusBarIconDark(dark: Boolean) {

@@ -22,7 +22,7 @@ import lib.base.core.callback.ApiCallback
 import lib.util.net.ApiClient
 import lib.app.core.event.reward.RewardVideoResultEvent
 import lib.debug.tool.DebugFunction
-import u.d
+import retrofit2.Call as d
 
 /**
  * 激励视频播放界面
@@ -99,7 +99,7 @@ class RewardVideoActivity : BaseActivity() {
      */
     private fun requestRewardVideo() {
         ApiClient.getInstance().create(ApiService::class.java)
-                .param(signType).g(object : ApiCallback<BaseEntity<RewardVideoEntity<ModuleItemEntity>>>() {
+                .param(signType).enqueue(object : ApiCallback<BaseEntity<RewardVideoEntity<ModuleItemEntity>>>() {
                     override fun onFail(call: d<BaseEntity<RewardVideoEntity<ModuleItemEntity>>>?, e1: Throwable?, i: Int) {
                         updateState(2, null, "接口请求失败", "" + i)
                     }
