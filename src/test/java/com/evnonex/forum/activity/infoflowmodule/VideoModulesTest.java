@@ -40,13 +40,19 @@ public class VideoModulesTest {
         ForumApiServer.stop();
     }
 
+    private static List<InfoFlowPayVideoAdapter> payModules(RecyclerView list) {
+        return list.getAdapter() == null ? List.of() : ((BaseQfDelegateAdapter) list.getAdapter()).getAdapters().stream()
+                .filter(a -> a instanceof InfoFlowPayVideoAdapter).map(a -> (InfoFlowPayVideoAdapter) a).toList();
+    }
+
     @Test
     public void cellsOpenTheDetailAndTheCardResumesFromTheProgressHandedBack() {
         MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
         RecyclerView list = main.findViewById(R.id.recyclerView);
-        assertTrue(ForumApiServer.runUntil(() -> list.getAdapter() != null && main.findViewById(R.id.onelie) != null));
-        List<InfoFlowPayVideoAdapter> pay = ((BaseQfDelegateAdapter) list.getAdapter()).getAdapters().stream()
-                .filter(a -> a instanceof InfoFlowPayVideoAdapter).map(a -> (InfoFlowPayVideoAdapter) a).toList();
+        // The grid and the single card may come on different pages: wait for both.
+        assertTrue(ForumApiServer.runUntil(() -> payModules(list).size() == 2
+                && payModules(list).get(1).currentViewHolder != null));
+        List<InfoFlowPayVideoAdapter> pay = payModules(list);
         InfoFlowPayVideoAdapter.MainViewHolder grid = pay.get(0).currentViewHolder, card = pay.get(1).currentViewHolder;
         assertEquals(View.GONE, grid.oneLineLayout.getVisibility());
         grid.recyclerView.getChildAt(1).performClick();
