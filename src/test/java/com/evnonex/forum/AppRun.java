@@ -18,6 +18,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 
+import com.evnonex.forum.activity.login.LoginActivity;
 import com.evnonex.forum.stub.ForumApiServer;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -30,8 +31,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import server.im.ImServer;
 import common.platform.data.user.UserManager;
-import lib.base.core.api.ApiService;
-import lib.util.net.ApiClient;
 
 /**
  * The start command: launches an activity as a user would and prints what its top window shows.
@@ -76,12 +75,14 @@ public class AppRun {
         }
         String login = System.getProperty("run.login", "");
         if (login.contains("/")) {
-            // name/password: signed in through the forum stand-in, then the app starts again signed in (binds IM)
-            UserManager.getInstance().setLoginEntity(ApiClient.getInstance().create(ApiService.class)
-                    .login(login.substring(0, login.indexOf('/')), login.substring(login.indexOf('/') + 1))
-                    .execute().body().getData());
-            app.onCreate();
+            // name/password: typed into the sign-in screen first, as a user would
+            launch(new Intent(app, LoginActivity.class));
+            ((TextView) last.get().findViewById(R.id.et_username)).setText(login.substring(0, login.indexOf('/')));
+            ((TextView) last.get().findViewById(R.id.et_password)).setText(login.substring(login.indexOf('/') + 1));
+            System.out.println("== sign in as " + login.substring(0, login.indexOf('/')));
+            last.get().findViewById(R.id.btn_login).performClick();
             idle();
+            System.out.println("== signed in: " + UserManager.getInstance().isLogin());
         }
         // Robolectric plays no sound: every media source counts as a one-second clip.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));

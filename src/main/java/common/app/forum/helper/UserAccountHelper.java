@@ -5,6 +5,7 @@ import com.wangjing.dbhelper.model.UserLoginEntity;
 
 import java.util.List;
 
+import app.chat.conversation.ImClient;
 import common.platform.data.AccountStore;
 import common.platform.data.user.UserManager;
 import lib.base.core.api.ApiService;
@@ -48,6 +49,7 @@ public class UserAccountHelper {
             @Override
             public void onSuc(BaseEntity<Object> response) {
                 UserManager.getInstance().setLoginEntity(null);
+                ImClient.INSTANCE.logout();
                 callback.onSuccess();
             }
 

@@ -10,6 +10,7 @@ import com.evnonex.forum.R;
 import com.qianfanyun.base.entity.BaseEntity;
 import com.wangjing.dbhelper.model.UserLoginEntity;
 
+import app.chat.conversation.ImClient;
 import common.platform.data.AccountStore;
 import common.platform.data.user.UserManager;
 import lib.base.core.api.ApiService;
@@ -42,6 +43,7 @@ public class LoginActivity extends AppCompatActivity {
                         public void onSuc(BaseEntity<UserLoginEntity> response) {
                             UserManager.getInstance().setLoginEntity(response.getData());
                             AccountStore.getInstance().saveAccount(response.getData());
+                            ImClient.INSTANCE.bindAccount();
                             setResult(RESULT_OK);
                             finish();
                         }

@@ -16,16 +16,21 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.CookieManager;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evnonex.forum.MainTabActivity;
 import com.evnonex.forum.MyApplication;
 import com.evnonex.forum.R;
+import com.alibaba.fastjson.JSONObject;
+import com.evnonex.forum.activity.Chat.ChatActivity;
 import com.evnonex.forum.activity.login.LoginActivity;
 import com.evnonex.forum.stub.ForumApiServer;
+import com.qianfan.qfim.db.dbhelper.model.im.QfMessage;
 import com.wangjing.dbhelper.model.UserLoginEntity;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuLayout;
 
+import app.chat.storage.ChatStorage;
 import common.app.forum.event.UserRemoveEvent;
 import common.base.core.util.config.SettingsManager;
 import common.platform.data.AccountStore;
@@ -44,6 +49,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.List;
+
+import server.im.ImServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ManagerAccountActivityTest {
@@ -51,13 +59,16 @@ public class ManagerAccountActivityTest {
     private ActivityController<ManagerAccountActivity> controller;
 
     @BeforeClass
-    public static void startServer() {
+    public static void startServer() throws Exception {
         ForumApiServer.start();
+        System.setProperty("im.host", ImServer.start());
     }
 
     @AfterClass
-    public static void stopServer() {
+    public static void stopServer() throws Exception {
         ForumApiServer.stop();
+        ImServer.stop();
+        System.clearProperty("im.host");
     }
 
     @After
@@ -81,6 +92,20 @@ public class ManagerAccountActivityTest {
         ((EditText) login.findViewById(R.id.et_password)).setText(name + "123");
         login.findViewById(R.id.btn_login).performClick();
         ForumApiServer.runUntilAnswered();
+    }
+
+    /** Sends the text to group 1001 on the chat screen; answers the chat's line for it and who the IM server says sent it. */
+    private static String sendToGroup(String text) {
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                ChatActivity.class).putExtra("uid", "1001").putExtra("nickname", "riders").putExtra("chatType", 2)).setup().get();
+        ListView list = chat.findViewById(R.id.chat_list);
+        int before = list.getCount();
+        ((TextView) chat.findViewById(R.id.chat_input)).setText(text);
+        chat.findViewById(R.id.chat_send).performClick();
+        assertTrue(ForumApiServer.runUntil(() -> list.getCount() > before));
+        List<QfMessage> sent = ChatStorage.MessageDao.getMessages("1001");
+        JSONObject stored = ImServer.messages.get(sent.get(sent.size() - 1).getId());
+        return list.getItemAtPosition(list.getCount() - 1) + " / " + (stored == null ? "-" : stored.getString("from"));
     }
 
     private ManagerAccountActivity open() {
@@ -187,6 +212,21 @@ public class ManagerAccountActivityTest {
         assertEquals(1, AccountStore.getInstance().getAccounts().size());
         assertEquals(2, activity.adapter.getItemCount());
         assertNull(started(activity));
+    }
+
+    @Test
+    public void theImSessionFollowsSignInSwitchAndSignOut() {
+        signIn("bob");
+        signIn("alice");
+        assertEquals("alice: hi / 1", sendToGroup("hi"));
+        ManagerAccountActivity activity = open();
+        row(activity, 1).performClick(); // bob
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("bob: hey / 2", sendToGroup("hey"));
+        swipe(activity, 1).getChildAt(0).performClick();
+        ForumApiServer.runUntilAnswered();
+        assertFalse(UserManager.getInstance().isLogin());
+        assertEquals(": anyone?（发送失败） / -", sendToGroup("anyone?"));
     }
 
     @Test
