@@ -3,7 +3,7 @@
  * the app's service interfaces from the data files in stubs/server/data/forum and does their work
  * in memory: sign-in and sign-out, follows, view and praise counts, replies, module data and comments paged by
  * cursor, post details with their share poster page, the offline-package list and the smiles
- * package zip (built at start from smiles/), the reward-ad config, the app settings. "{host}" in the data becomes the
+ * package zip (built at start from smiles/), the reward-ad config, the app settings, the images in img/. "{host}" in the data becomes the
  * server's URL. Binds 127.0.0.1 only.
  */
 package com.evnonex.forum.stub;
@@ -157,9 +157,17 @@ public class ForumApiServer extends Dispatcher {
                 case "video/view": return videoCount(p, "view_num");
                 case "video/praise": return videoCount(p, "like_num");
                 case "video/reply": return reply(me, p);
-                default: return new MockResponse().setResponseCode(404);
+                default: return file(url.encodedPath().substring(1));
             }
         }
+    }
+
+    /** A file of the data folder's img/ (the credential images), else 404. */
+    private static MockResponse file(String path) {
+        if (!path.startsWith("img/") || ForumApiServer.class.getClassLoader().getResource("forum/" + path) == null) {
+            return new MockResponse().setResponseCode(404);
+        }
+        return new MockResponse().setHeader("Content-Type", "image/png").setBody(new Buffer().write(bytes(path)));
     }
 
     private MockResponse login(Map<String, String> p) {

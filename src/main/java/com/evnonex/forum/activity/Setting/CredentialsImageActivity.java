@@ -10,10 +10,12 @@ import android.widget.ScrollView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import common.base.core.util.config.SettingsManager;
+import lib.forum.app.config.setting.AppSettings;
 import lib.image.loader.ImageLoader;
 
 /**
- * Shows the app's credential images from the settings, one under another.
+ * Shows the app's credential images from the settings, one under another; loads the settings first
+ * when the stored ones name none.
  */
 public class CredentialsImageActivity extends AppCompatActivity {
 
@@ -26,6 +28,21 @@ public class CredentialsImageActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         LinearLayout list = new LinearLayout(this);
         list.setOrientation(LinearLayout.VERTICAL);
+        ScrollView scroll = new ScrollView(this);
+        scroll.addView(list);
+        setContentView(scroll);
+        if (SettingsManager.getInstance().getCredentials() != null) {
+            show(list);
+        } else {
+            AppSettings.getInstance().loadSettings(success -> {
+                if (!isDestroyed()) {
+                    show(list);
+                }
+            });
+        }
+    }
+
+    private void show(LinearLayout list) {
         if (SettingsManager.getInstance().getCredentials() != null) {
             for (String url : SettingsManager.getInstance().getCredentials()) {
                 ImageView image = new ImageView(this);
@@ -34,8 +51,5 @@ public class CredentialsImageActivity extends AppCompatActivity {
                 ImageLoader.INSTANCE.load(image, url);
             }
         }
-        ScrollView scroll = new ScrollView(this);
-        scroll.addView(list);
-        setContentView(scroll);
     }
 }

@@ -4,6 +4,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.qianfanyun.base.entity.BaseEntity;
 
 import app.settings.callback.BaseSettingListener;
+import app.settings.impl.SettingNotifierImpl;
 import common.base.core.util.config.SettingsManager;
 import lib.base.core.callback.ApiCallback;
 import lib.util.net.ApiClient;
@@ -15,6 +16,8 @@ import retrofit2.Call;
 public class AppSettings {
 
     private static final AppSettings instance = new AppSettings();
+
+    private final SettingNotifierImpl notifier = new SettingNotifierImpl();
 
     public static AppSettings getInstance() {
         return instance;
@@ -33,23 +36,24 @@ public class AppSettings {
         return SettingsManager.getInstance().settings().getString("web_url");
     }
 
-    /** Fetches the settings and stores them; the listener hears whether that worked. */
+    /** Fetches the settings and stores them; the listener hears once, through the notifier, whether that worked. */
     public void loadSettings(BaseSettingListener listener) {
+        notifier.addListener(listener);
         ApiClient.getInstance().create(SettingsService.class).getSettings().enqueue(new ApiCallback<BaseEntity<JSONObject>>() {
             @Override
             public void onSuc(BaseEntity<JSONObject> response) {
                 SettingsManager.getInstance().saveSettings(response.getData().toJSONString());
-                listener.onBaseSettingReceived(true);
+                notifier.setBaseSetting(true);
             }
 
             @Override
             public void onFail(Call<BaseEntity<JSONObject>> call, Throwable throwable, int errorType) {
-                listener.onBaseSettingReceived(false);
+                notifier.setBaseSetting(false);
             }
 
             @Override
             public void onOtherRet(BaseEntity<JSONObject> response, int ret) {
-                listener.onBaseSettingReceived(false);
+                notifier.setBaseSetting(false);
             }
 
             @Override

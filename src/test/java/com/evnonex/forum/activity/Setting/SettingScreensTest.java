@@ -8,10 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 import com.evnonex.forum.MainTabActivity;
 import com.evnonex.forum.R;
 import com.evnonex.forum.base.retrofit.HostManager;
+import com.evnonex.forum.stub.ForumApiServer;
 import com.evnonex.forum.webviewlibrary.SystemWebviewActivity;
 import common.base.core.util.config.SettingsManager;
 import org.junit.Test;
@@ -20,6 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingScreensTest {
@@ -79,5 +84,18 @@ public class SettingScreensTest {
         withCredentials.credentialsLayout.performClick();
         assertEquals(CredentialsImageActivity.class.getName(),
                 shadowOf(withCredentials).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void credentialsScreenLoadsTheSettingsAndShowsTheirImages() {
+        String host = ForumApiServer.start();
+        try {
+            CredentialsImageActivity activity = Robolectric.buildActivity(CredentialsImageActivity.class).setup().get();
+            ViewGroup list = (ViewGroup) ((ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+            assertTrue(ForumApiServer.runUntil(() -> list.getChildCount() == 2 && ((ImageView) list.getChildAt(1)).getDrawable() != null));
+            assertEquals(List.of(host + "img/credential1.png", host + "img/credential2.png"), SettingsManager.getInstance().getCredentials());
+        } finally {
+            ForumApiServer.stop();
+        }
     }
 }
