@@ -7,6 +7,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.media.MediaMetadataRetriever;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import com.evnonex.forum.activity.login.LoginActivity;
@@ -27,7 +29,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import server.im.ImServer;
 import common.platform.data.user.UserManager;
@@ -39,6 +43,7 @@ import common.platform.data.user.UserManager;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w480dp-h800dp") // the screen is the size of the picture
 public class AppRun {
 
     private final Application app = RuntimeEnvironment.getApplication();
@@ -86,6 +91,9 @@ public class AppRun {
         }
         // Robolectric plays no sound: every media source counts as a one-second clip.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        // Nor does it read media: each video the forum stand-in serves gets its length from the stand-in's data.
+        ForumApiServer.mediaLengths().forEach((url, ms) -> ShadowMediaMetadataRetriever.addMetadata(url,
+                MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(ms)));
         launch(intent);
         for (String click : System.getProperty("run.clicks", "").split(",")) {
             if (click.isEmpty()) {
@@ -94,7 +102,7 @@ public class AppRun {
             String text = click.contains("=") ? click.substring(click.indexOf('=') + 1) : null;
             click = text == null ? click : click.substring(0, click.indexOf('='));
             int id = app.getResources().getIdentifier(click, "id", app.getPackageName());
-            View view = topWindow() == null ? null : topWindow().findViewById(id);
+            View view = topWindow() == null ? null : find(topWindow(), id);
             if (view == null) {
                 System.out.println("== no view " + click + " in the top window");
                 continue;
@@ -181,6 +189,29 @@ public class AppRun {
             }
         }
         return null;
+    }
+
+    /** The first view with the id that is shown (a user taps only those), else the first one. */
+    private static View find(View top, int id) {
+        List<View> views = new ArrayList<>();
+        collect(top, id, views);
+        for (View view : views) {
+            if (view.isShown()) {
+                return view;
+            }
+        }
+        return views.isEmpty() ? null : views.get(0);
+    }
+
+    private static void collect(View view, int id, List<View> out) {
+        if (view.getId() == id) {
+            out.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), id, out);
+            }
+        }
     }
 
     private static void printTexts(View view) {

@@ -3,7 +3,7 @@
  * the app's service interfaces from the data files in stubs/server/data/forum and does their work
  * in memory: sign-in and sign-out, follows, view and praise counts, replies, module data and comments paged by
  * cursor, post details with their share poster page, the offline-package list and the smiles
- * package zip (built at start from smiles/), the reward-ad config, the app settings, the images in img/. "{host}" in the data becomes the
+ * package zip (built at start from smiles/), the reward-ad config, the app settings, the images in img/ and the videos in media/. "{host}" in the data becomes the
  * server's URL. Binds 127.0.0.1 only.
  */
 package com.evnonex.forum.stub;
@@ -162,12 +162,29 @@ public class ForumApiServer extends Dispatcher {
         }
     }
 
-    /** A file of the data folder's img/ (the credential images), else 404. */
+    /** A file of the data folder's img/ (the credential images) or media/ (the videos), else 404. */
     private static MockResponse file(String path) {
-        if (!path.startsWith("img/") || ForumApiServer.class.getClassLoader().getResource("forum/" + path) == null) {
+        boolean media = path.startsWith("media/");
+        if (!media && !path.startsWith("img/") || ForumApiServer.class.getClassLoader().getResource("forum/" + path) == null) {
             return new MockResponse().setResponseCode(404);
         }
-        return new MockResponse().setHeader("Content-Type", "image/png").setBody(new Buffer().write(bytes(path)));
+        return new MockResponse().setHeader("Content-Type", media ? "video/mp4" : "image/png").setBody(new Buffer().write(bytes(path)));
+    }
+
+    /** The length in ms of each media file served, by its URL: the time_out ("mm:ss") of the video that names it. */
+    public static synchronized Map<String, Long> mediaLengths() {
+        Map<String, Long> lengths = new HashMap<>();
+        for (Object video : current.videos.values()) {
+            JSONObject info = ((JSONObject) video).getJSONObject("video");
+            String[] time = info.getString("time_out").split(":");
+            for (Object url : info.getJSONObject("attach").values()) {
+                String path = String.valueOf(url).replace("{host}", "");
+                if (path.startsWith("media/") && ForumApiServer.class.getClassLoader().getResource("forum/" + path) != null) {
+                    lengths.put(current.host + path, (num(time[0]) * 60L + num(time[1])) * 1000);
+                }
+            }
+        }
+        return lengths;
     }
 
     private MockResponse login(Map<String, String> p) {
