@@ -1,3 +1,9 @@
+/*
+ * Stand-in for the IM WebSocket server, on 127.0.0.1. A connection needs the Access-Key header; then
+ * each text frame {"route", "request_id", "data"} is acked with {"request_id", "code", "message", "data"}
+ * (code 0 on success). Signs accounts in, stores messages with ids, deletes them, keeps group notice
+ * settings; the groups come from stubs/server/data/im/groups.json.
+ */
 package server.im;
 
 import com.alibaba.fastjson.JSON;
@@ -21,12 +27,6 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
-/**
- * Stand-in for the IM WebSocket server, on 127.0.0.1. A connection needs the Access-Key header; then
- * each text frame {"route", "request_id", "data"} is acked with {"request_id", "code", "message", "data"}
- * (code 0 on success). Signs accounts in, stores messages with ids, deletes them, keeps group notice
- * settings; the groups come from stubs/server/data/im/groups.json.
- */
 public final class ImServer {
 
     private static final Pattern ROUTE = Pattern.compile("(post|put|delete) /(chat|group_chat|group_chat/notice|login)(?:/([^/]+))?");

@@ -19,9 +19,6 @@ public class ShareEntity implements Serializable {
     private int tag;
     private String direct;
 
-    public ShareEntity() {
-    }
-
     public ShareEntity(String shareId, String title, String link, String content, String imageUrl, int from,
                        int shareType, int redPacketStatus, int tag, String direct) {
         this.shareId = shareId;
@@ -36,10 +33,6 @@ public class ShareEntity implements Serializable {
         this.direct = direct;
     }
 
-    public String getShareId() {
-        return shareId;
-    }
-
     public String getTitle() {
         return title;
     }
@@ -48,39 +41,11 @@ public class ShareEntity implements Serializable {
         return link;
     }
 
-    public String getContent() {
-        return content;
-    }
-
-    public String getImageUrl() {
-        return imageUrl;
-    }
-
-    public int getFrom() {
-        return from;
-    }
-
-    public int getShareType() {
-        return shareType;
-    }
-
     public void setShareType(int shareType) {
         this.shareType = shareType;
     }
 
-    public int getRedPacketStatus() {
-        return redPacketStatus;
-    }
-
     public void setRedPacketStatus(int redPacketStatus) {
         this.redPacketStatus = redPacketStatus;
-    }
-
-    public int getTag() {
-        return tag;
-    }
-
-    public String getDirect() {
-        return direct;
     }
 }

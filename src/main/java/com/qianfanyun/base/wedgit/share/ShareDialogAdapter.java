@@ -1,8 +1,6 @@
 package com.qianfanyun.base.wedgit.share;
 
 import android.app.Activity;
-import android.content.ClipData;
-import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -40,11 +38,11 @@ public class ShareDialogAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public static final int MSG_SHARED = 1;
     public static final int MSG_SAVE_POSTER = 16;
 
-    private static final int WECHAT = 0, QQ = 1, WEIBO = 2, MORE = 3, SAVE = 4, COPY_LINK = 5, BROWSER = 6;
+    private static final int WECHAT = 0, QQ = 1, WEIBO = 2, MORE = 3, SAVE = 4;
     private static final String[] PACKAGES = {"com.tencent.mm", "com.tencent.mobileqq", "com.sina.weibo", null};
     private static final int[] NAMES = {R.string.share_wechat, R.string.share_qq, R.string.share_weibo,
-            R.string.share_more, R.string.share_save, R.string.share_copy_link, R.string.share_browser};
-    private static final int[] COLORS = {0xFF07C160, 0xFF12B7F5, 0xFFE6162D, 0xFF9E9E9E, 0xFFFF9800, 0xFF7E57C2, 0xFF26A69A};
+            R.string.share_more, R.string.share_save};
+    private static final int[] COLORS = {0xFF07C160, 0xFF12B7F5, 0xFFE6162D, 0xFF9E9E9E, 0xFFFF9800};
 
     public interface ShareContentProvider {
         /** Makes the poster (handing its bitmap to the share helper); its path, "" when it failed. */
@@ -85,7 +83,7 @@ public class ShareDialogAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private final ShareHelper shareHelper = new ShareHelper();
     private final List<Integer> items = new ArrayList<>();
     private ShareEntity shareEntity;
-    private boolean showSave, showCopyLink, showBrowser, posterMode;
+    private boolean showSave, posterMode;
     private ShareContentProvider shareContentProvider;
 
     public ShareDialogAdapter(Context context, Handler handler) {
@@ -93,20 +91,17 @@ public class ShareDialogAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         this.handler = handler;
     }
 
-    /** What is shared, an image to share with it (may be null) and which extra targets the row has. */
+    /** What is shared, an image to share with it (may be null) and whether the row offers saving; no link targets are offered. */
     public void setShareData(ShareEntity shareEntity, Bitmap image, boolean showSave, boolean showCopyLink, boolean showBrowser) {
         this.shareEntity = shareEntity;
         shareHelper.setShareBitmap(image);
         this.showSave = showSave;
-        this.showCopyLink = showCopyLink;
-        this.showBrowser = showBrowser;
     }
 
     public void refreshItems() {
         items.clear();
-        for (int target = WECHAT; target <= BROWSER; target++) {
-            if (target < SAVE || (target == SAVE && showSave) || (target == COPY_LINK && showCopyLink)
-                    || (target == BROWSER && showBrowser)) {
+        for (int target = WECHAT; target <= SAVE; target++) {
+            if (target < SAVE || showSave) {
                 items.add(target);
             }
         }
@@ -130,13 +125,7 @@ public class ShareDialogAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             handler.sendEmptyMessage(MSG_SAVE_POSTER);
             return;
         }
-        if (target == COPY_LINK) {
-            ((ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE))
-                    .setPrimaryClip(ClipData.newPlainText("link", shareEntity.getLink()));
-            Toast.makeText(context, R.string.share_link_copied, Toast.LENGTH_SHORT).show();
-        } else if (target == BROWSER) {
-            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(shareEntity.getLink())));
-        } else if (posterMode && shareContentProvider != null && StringUtil.isEmpty(shareContentProvider.createPoster())) {
+        if (posterMode && shareContentProvider != null && StringUtil.isEmpty(shareContentProvider.createPoster())) {
             Toast.makeText(context, R.string.poster_failed, Toast.LENGTH_SHORT).show();
             return;
         } else {

@@ -28,10 +28,6 @@ public class FloatEntrance {
         this.type = type;
     }
 
-    public int getLevel() {
-        return level;
-    }
-
     public void setLevel(int level) {
         this.level = level;
     }
@@ -98,10 +94,6 @@ public class FloatEntrance {
 
     public void setCan_drag(boolean can_drag) {
         this.can_drag = can_drag;
-    }
-
-    public int getBg_color_type() {
-        return bg_color_type;
     }
 
     public void setBg_color_type(int bg_color_type) {

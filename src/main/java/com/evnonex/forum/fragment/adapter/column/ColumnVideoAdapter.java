@@ -25,18 +25,16 @@ import lib.base.util.DensityUtils;
 import lib.image.loader.ImageLoader;
 
 /**
- * Two-column short-video cards for a staggered grid: an optional full-width header row first, the
- * cards, then a full-width footer with the paging state (never in poster mode).
+ * Two-column short-video cards for a staggered grid: the cards, then a full-width footer with the
+ * paging state (never in poster mode).
  */
 public class ColumnVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    private static final int TYPE_HEADER = 1;
     private static final int TYPE_VIDEO = 2;
     private static final int TYPE_FOOTER = 3;
 
     private final Context context;
     private final List<ShortVideoEntity> dataList = new ArrayList<>();
-    private boolean showHeader;
     private boolean showFooter;
     private boolean posterMode;
     private int footerState = 1104;
@@ -45,9 +43,8 @@ public class ColumnVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         this.context = context;
     }
 
+    /** The grid has no header row: there is nothing to show in it. */
     public void setShowHeader(boolean showHeader) {
-        this.showHeader = showHeader;
-        notifyDataSetChanged();
     }
 
     public void setShowFooter(boolean showFooter) {
@@ -91,21 +88,14 @@ public class ColumnVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         notifyDataSetChanged();
     }
 
-    private int headerCount() {
-        return showHeader ? 1 : 0;
-    }
-
     @Override
     public int getItemCount() {
-        return headerCount() + dataList.size() + (showFooter && !posterMode ? 1 : 0);
+        return dataList.size() + (showFooter && !posterMode ? 1 : 0);
     }
 
     @Override
     public int getItemViewType(int position) {
-        if (position < headerCount()) {
-            return TYPE_HEADER;
-        }
-        return position - headerCount() < dataList.size() ? TYPE_VIDEO : TYPE_FOOTER;
+        return position < dataList.size() ? TYPE_VIDEO : TYPE_FOOTER;
     }
 
     @NonNull
@@ -134,7 +124,7 @@ public class ColumnVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (type == TYPE_FOOTER) {
             ((TextView) holder.itemView).setText(BaseQfDelegateAdapter.footerText(context, footerState));
         } else if (type == TYPE_VIDEO) {
-            ShortVideoEntity video = dataList.get(position - headerCount());
+            ShortVideoEntity video = dataList.get(position);
             ImageLoader.INSTANCE.load((ImageView) holder.itemView.findViewById(R.id.iv_cover), video.getCover());
             ((TextView) holder.itemView.findViewById(R.id.tv_title)).setText(video.getTitle());
             ((TextView) holder.itemView.findViewById(R.id.tv_look_number)).setText(video.getView_num());

@@ -7,10 +7,6 @@ public class ModuleItemEntity {
     private int type;
     private Object data;
 
-    public int getLine() {
-        return line;
-    }
-
     public void setLine(int line) {
         this.line = line;
     }
