@@ -34,6 +34,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import server.im.ImServer;
+import common.base.core.util.ThemeUtils;
 import common.platform.data.user.UserManager;
 
 /**
@@ -77,6 +78,12 @@ public class AppRun {
                     intent.putExtra(key, value.startsWith("s:") ? value.substring(2) : value);
                 }
             }
+        }
+        String theme = System.getProperty("run.theme", "");
+        if (!theme.isEmpty()) {
+            // the stored theme mode (-1 follow system, 1 day, 2 night), as the app then finds it at its start
+            ThemeUtils.setMode(Integer.parseInt(theme));
+            app.onCreate();
         }
         String login = System.getProperty("run.login", "");
         if (login.contains("/")) {

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import androidx.appcompat.app.AppCompatDelegate;
+import com.evnonex.forum.activity.Setting.DarkThemeActivity;
+import com.evnonex.forum.activity.Setting.SettingScreensTest;
 import com.evnonex.forum.activity.StartActivity;
 import common.base.core.util.ThemeUtils;
 import java.lang.reflect.Field;
@@ -55,5 +57,7 @@ public class AppStartTest {
         Robolectric.buildActivity(MainTabActivity.class, intent).setup();
         assertEquals(2, ThemeUtils.getMode());
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
+        // a screen opened now is painted at night (0xFFF5F5F5 by day)
+        assertEquals(0xFF121212, SettingScreensTest.pageColor(Robolectric.buildActivity(DarkThemeActivity.class).setup().get()));
     }
 }

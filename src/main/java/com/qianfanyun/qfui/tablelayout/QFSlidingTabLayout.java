@@ -1,7 +1,6 @@
 package com.qianfanyun.qfui.tablelayout;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.HorizontalScrollView;
@@ -63,7 +62,8 @@ public class QFSlidingTabLayout extends HorizontalScrollView {
     private void select(int position) {
         for (int i = 0; i < tabs.getChildCount(); i++) {
             ((TextView) tabs.getChildAt(i)).setTextColor(i == position
-                    ? ContextCompat.getColor(getContext(), R.color.qf_skin_color_main) : Color.DKGRAY);
+                    ? ContextCompat.getColor(getContext(), R.color.qf_skin_color_main)
+                    : ContextCompat.getColor(getContext(), R.color.text_secondary));
         }
     }
 }

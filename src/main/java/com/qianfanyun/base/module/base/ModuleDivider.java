@@ -2,19 +2,21 @@ package com.qianfanyun.base.module.base;
 
 import android.content.Context;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.view.View;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.evnonex.forum.R;
 
 import java.util.List;
 
 import lib.base.util.DensityUtils;
 
-/** A grey gap under the last row of each module that another module follows. */
+/** A gap in the page colour under the last row of each module that another module follows. */
 public class ModuleDivider extends RecyclerView.ItemDecoration {
 
     private final List<? extends RecyclerView.Adapter<?>> adapters;
@@ -24,7 +26,7 @@ public class ModuleDivider extends RecyclerView.ItemDecoration {
     public ModuleDivider(Context context, List<? extends RecyclerView.Adapter<?>> adapters) {
         this.adapters = adapters;
         height = DensityUtils.dp2px(context, 8);
-        paint.setColor(Color.rgb(0xF0, 0xF0, 0xF0));
+        paint.setColor(ContextCompat.getColor(context, R.color.page_background));
     }
 
     private boolean endsModule(int position) {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -37,6 +38,7 @@ public class SettingScreensTest {
     @Test
     public void choosingNightAndConfirmingRestartsTheMainScreen() {
         DarkThemeActivity activity = openDarkTheme();
+        assertEquals(0xFFF5F5F5, pageColor(activity)); // day
         assertEquals(View.GONE, activity.llChoose.getVisibility());
         activity.tvNight.performClick();
         assertEquals(View.VISIBLE, activity.llChoose.getVisibility());
@@ -84,6 +86,11 @@ public class SettingScreensTest {
         withCredentials.credentialsLayout.performClick();
         assertEquals(CredentialsImageActivity.class.getName(),
                 shadowOf(withCredentials).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The theme screen's page colour; AppStartTest sees it at night. */
+    public static int pageColor(DarkThemeActivity activity) {
+        return ((ColorDrawable) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0).getBackground()).getColor();
     }
 
     @Test
