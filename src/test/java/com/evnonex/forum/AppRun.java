@@ -17,7 +17,6 @@ import android.widget.TextView;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 import com.evnonex.forum.activity.login.LoginActivity;
@@ -200,25 +199,24 @@ public class AppRun {
 
     /** The first view with the id that is shown (a user taps only those), else the first one. */
     private static View find(View top, int id) {
-        List<View> views = new ArrayList<>();
-        collect(top, id, views);
-        for (View view : views) {
-            if (view.isShown()) {
-                return view;
-            }
-        }
-        return views.isEmpty() ? null : views.get(0);
+        View shown = shown(top, id);
+        return shown != null ? shown : top.findViewById(id);
     }
 
-    private static void collect(View view, int id, List<View> out) {
-        if (view.getId() == id) {
-            out.add(view);
+    private static View shown(View view, int id) {
+        if (!view.isShown()) {
+            return null;
         }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), id, out);
+        if (view.getId() == id) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = shown(((ViewGroup) view).getChildAt(i), id);
+            if (found != null) {
+                return found;
             }
         }
+        return null;
     }
 
     private static void printTexts(View view) {

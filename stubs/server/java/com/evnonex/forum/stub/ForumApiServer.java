@@ -165,7 +165,7 @@ public class ForumApiServer extends Dispatcher {
     /** A file of the data folder's img/ (the credential images) or media/ (the videos), else 404. */
     private static MockResponse file(String path) {
         boolean media = path.startsWith("media/");
-        if (!media && !path.startsWith("img/") || ForumApiServer.class.getClassLoader().getResource("forum/" + path) == null) {
+        if (!media && !path.startsWith("img/") || !hasData(path)) {
             return new MockResponse().setResponseCode(404);
         }
         return new MockResponse().setHeader("Content-Type", media ? "video/mp4" : "image/png").setBody(new Buffer().write(bytes(path)));
@@ -179,7 +179,7 @@ public class ForumApiServer extends Dispatcher {
             String[] time = info.getString("time_out").split(":");
             for (Object url : info.getJSONObject("attach").values()) {
                 String path = String.valueOf(url).replace("{host}", "");
-                if (path.startsWith("media/") && ForumApiServer.class.getClassLoader().getResource("forum/" + path) != null) {
+                if (path.startsWith("media/") && hasData(path)) {
                     lengths.put(current.host + path, (num(time[0]) * 60L + num(time[1])) * 1000);
                 }
             }
@@ -469,6 +469,10 @@ public class ForumApiServer extends Dispatcher {
 
     private static JSONObject copy(JSONObject o) {
         return JSON.parseObject(o.toJSONString());
+    }
+
+    private static boolean hasData(String name) {
+        return ForumApiServer.class.getClassLoader().getResource("forum/" + name) != null;
     }
 
     private static byte[] bytes(String name) {

@@ -9,6 +9,8 @@ import android.widget.ScrollView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import java.util.List;
+
 import common.base.core.util.config.SettingsManager;
 import lib.forum.app.config.setting.AppSettings;
 import lib.image.loader.ImageLoader;
@@ -43,8 +45,9 @@ public class CredentialsImageActivity extends AppCompatActivity {
     }
 
     private void show(LinearLayout list) {
-        if (SettingsManager.getInstance().getCredentials() != null) {
-            for (String url : SettingsManager.getInstance().getCredentials()) {
+        List<String> urls = SettingsManager.getInstance().getCredentials();
+        if (urls != null) {
+            for (String url : urls) {
                 ImageView image = new ImageView(this);
                 image.setAdjustViewBounds(true);
                 list.addView(image);

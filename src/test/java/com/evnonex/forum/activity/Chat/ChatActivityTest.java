@@ -93,8 +93,9 @@ public class ChatActivityTest {
         assertTrue(done.getAsBoolean());
     }
 
-    private ListView chat(String uid, int chatType, String... texts) throws Exception {
-        Intent intent = new Intent(app, ChatActivity.class).putExtra("uid", uid).putExtra("nickname", "ann")
+    /** Opens the chat and sends each text on it, waiting for each to be listed. */
+    public static ListView chat(String uid, int chatType, String... texts) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class).putExtra("uid", uid).putExtra("nickname", "ann")
                 .putExtra("chatType", chatType);
         ChatActivity activity = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
         assertEquals("ann", ((TextView) activity.findViewById(R.id.chat_title)).getText().toString());

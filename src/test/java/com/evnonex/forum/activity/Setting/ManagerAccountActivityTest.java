@@ -23,7 +23,7 @@ import com.evnonex.forum.MainTabActivity;
 import com.evnonex.forum.MyApplication;
 import com.evnonex.forum.R;
 import com.alibaba.fastjson.JSONObject;
-import com.evnonex.forum.activity.Chat.ChatActivity;
+import com.evnonex.forum.activity.Chat.ChatActivityTest;
 import com.evnonex.forum.activity.login.LoginActivity;
 import com.evnonex.forum.stub.ForumApiServer;
 import com.qianfan.qfim.db.dbhelper.model.im.QfMessage;
@@ -95,14 +95,8 @@ public class ManagerAccountActivityTest {
     }
 
     /** Sends the text to group 1001 on the chat screen; answers the chat's line for it and who the IM server says sent it. */
-    private static String sendToGroup(String text) {
-        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-                ChatActivity.class).putExtra("uid", "1001").putExtra("nickname", "riders").putExtra("chatType", 2)).setup().get();
-        ListView list = chat.findViewById(R.id.chat_list);
-        int before = list.getCount();
-        ((TextView) chat.findViewById(R.id.chat_input)).setText(text);
-        chat.findViewById(R.id.chat_send).performClick();
-        assertTrue(ForumApiServer.runUntil(() -> list.getCount() > before));
+    private static String sendToGroup(String text) throws Exception {
+        ListView list = ChatActivityTest.chat("1001", 2, text);
         List<QfMessage> sent = ChatStorage.MessageDao.getMessages("1001");
         JSONObject stored = ImServer.messages.get(sent.get(sent.size() - 1).getId());
         return list.getItemAtPosition(list.getCount() - 1) + " / " + (stored == null ? "-" : stored.getString("from"));
@@ -215,7 +209,7 @@ public class ManagerAccountActivityTest {
     }
 
     @Test
-    public void theImSessionFollowsSignInSwitchAndSignOut() {
+    public void theImSessionFollowsSignInSwitchAndSignOut() throws Exception {
         signIn("bob");
         signIn("alice");
         assertEquals("alice: hi / 1", sendToGroup("hi"));
