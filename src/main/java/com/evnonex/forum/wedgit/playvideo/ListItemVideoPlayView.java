@@ -393,6 +393,8 @@ public class ListItemVideoPlayView extends LinearLayout implements LifecycleObse
                 }
                 if (playerState == IPlayer.error) {
                     Toast.makeText(context, "播放错误", Toast.LENGTH_SHORT).show();
+                    // Releasing shows the cover and the play button again, so a tap retries.
+                    AudioFocusManager.INSTANCE.release();
 
                 }
                 LogUtils.d(videoInfo.getTitle() + "mPlayerState=============" + playerState);

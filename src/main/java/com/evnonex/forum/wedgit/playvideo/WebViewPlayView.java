@@ -239,12 +239,7 @@ public class WebViewPlayView extends FrameLayout {
                         public void onReceivedSslError(SslErrorHandler handler, SslError error) {
                             AlertDialog.Builder builder = new AlertDialog.Builder(context);
                             builder.setMessage("SSL\u8bc1\u4e66\u9a8c\u8bc1\u5931\u8d25");
-                            builder.setPositiveButton("\u7ee7\u7eed", new DialogInterface.OnClickListener() {
-                                @Override
-                                public void onClick(DialogInterface dialog, int which) {
-                                    handler.proceed();
-                                }
-                            });
+                            builder.setCancelable(false);
                             builder.setNegativeButton("\u53d6\u6d88", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
@@ -387,12 +382,7 @@ public class WebViewPlayView extends FrameLayout {
                         public void onReceivedSslError(final android.webkit.SslErrorHandler handler, final android.net.http.SslError error) {
                             AlertDialog.Builder builder = new AlertDialog.Builder(context);
                             builder.setMessage("SSL\u8bc1\u4e66\u9a8c\u8bc1\u5931\u8d25");
-                            builder.setPositiveButton("\u7ee7\u7eed", new DialogInterface.OnClickListener() {
-                                @Override
-                                public void onClick(DialogInterface dialog, int which) {
-                                    handler.proceed();
-                                }
-                            });
+                            builder.setCancelable(false);
                             builder.setNegativeButton("\u53d6\u6d88", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
@@ -461,7 +451,7 @@ public class WebViewPlayView extends FrameLayout {
         if (NetworkHelper.instance.isNetworkAvailable()) {
             return WebSettings.LOAD_DEFAULT;
         } else {
-            return WebSettings.LOAD_NO_CACHE;
+            return WebSettings.LOAD_CACHE_ELSE_NETWORK;
         }
     }
 
@@ -517,6 +507,7 @@ public class WebViewPlayView extends FrameLayout {
             return true;
         } else if (url.startsWith("http") || url.startsWith("https")) {
             if (Build.VERSION.SDK_INT < 26) {
+                this.url = url;
                 checkSettingsAndLoad();
             }
 
@@ -532,6 +523,7 @@ public class WebViewPlayView extends FrameLayout {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            return true;
         }
         return Build.VERSION.SDK_INT < 26;
     }
@@ -550,6 +542,7 @@ public class WebViewPlayView extends FrameLayout {
             return true;
         } else if (url.startsWith("http") || url.startsWith("https")) {
             if (Build.VERSION.SDK_INT < 26) {
+                this.url = url;
                 checkSettingsAndLoad();
             }
 
@@ -565,6 +558,7 @@ public class WebViewPlayView extends FrameLayout {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            return true;
         }
         return Build.VERSION.SDK_INT < 26;
     }
@@ -658,9 +652,7 @@ public class WebViewPlayView extends FrameLayout {
     }
 
     public void exitFullScreenView(View videoCustomView) {
-        ((ViewGroup) ActivityUtil.getTopActivity().findViewById(android.R.id.content)).removeView(rootView);
-        LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-        addView(rootView, layoutParams);
+        ((ViewGroup) ActivityUtil.getTopActivity().findViewById(android.R.id.content)).removeView(videoCustomView);
         inline=true;
     }
 

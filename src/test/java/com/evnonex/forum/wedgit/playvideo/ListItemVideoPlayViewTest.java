@@ -124,12 +124,19 @@ public class ListItemVideoPlayViewTest {
     }
 
     @Test
-    public void aSourceThatCannotBeOpenedShowsAPlayError() {
-        ListItemVideoPlayView view = bind("http://127.0.0.1/video/missing.mp4");
+    public void aSourceThatCannotBeOpenedShowsAPlayErrorAndCanBeRetried() {
+        String missing = "http://127.0.0.1/video/missing.mp4";
+        ListItemVideoPlayView view = bind(missing);
         view.playButton.performClick();
         idle(0);
-        assertEquals(IPlayer.error, view.playerState);
         assertEquals("播放错误", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, view.loadingView.getVisibility());
+        assertEquals(View.VISIBLE, view.playButton.getVisibility());
+        ShadowMediaMetadataRetriever.addMetadata(missing, MediaMetadataRetriever.METADATA_KEY_DURATION, "3000");
+        idle(500); // past the double-click guard
+        view.playButton.performClick();
+        idle(0);
+        assertEquals(IPlayer.started, view.playerState);
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.evnonex.forum.wedgit.playvideo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,11 +11,17 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.net.http.SslError;
+import android.os.Build;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
+import android.webkit.SslErrorHandler;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.evnonex.forum.R;
 import com.evnonex.forum.activity.My.PersonHomeActivity;
@@ -25,13 +32,17 @@ import com.evnonex.forum.webviewlibrary.SystemWebviewActivity;
 import com.wangjing.qfwebview.customx5.CustomWebviewX5;
 
 import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
 
 import common.base.core.util.config.SettingsManager;
 import lib.forum.app.config.setting.AppSettings;
@@ -148,6 +159,60 @@ public class WebViewPlayViewTest {
     }
 
     @Test
+    public void onApi25AnInPageLinkLoadsThatLink() {
+        withSettings();
+        WebViewPlayView view = show(PAGE);
+        WebView webView = (WebView) view.webLayout.getChildAt(0);
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 25);
+        try {
+            assertTrue(web(view).getWebViewClient().shouldOverrideUrlLoading(webView, request("https://127.0.0.1/in-page")));
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 35);
+        }
+        assertEquals("https://127.0.0.1/in-page", web(view).getLastLoadedUrl());
+        assertEquals(PAGE, web(view).getLastAdditionalHttpHeaders().get("Referer"));
+    }
+
+    /** A certificate error offers only to cancel the load, which the cancel button does. */
+    private static void assertCertificateErrorIsCancelled(WebView webView) {
+        List<String> calls = new ArrayList<>();
+        shadowOf(webView).getWebViewClient().onReceivedSslError(webView, new SslErrorHandler() {
+            @Override
+            public void proceed() {
+                calls.add("proceed");
+            }
+
+            @Override
+            public void cancel() {
+                calls.add("cancel");
+            }
+        }, new SslError(SslError.SSL_UNTRUSTED, (android.net.http.SslCertificate) null, PAGE));
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertFalse(dialog.getButton(AlertDialog.BUTTON_POSITIVE).isShown());
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("cancel"), calls);
+    }
+
+    @Test
+    public void aCertificateErrorCanOnlyBeCancelled() {
+        withSettings();
+        assertCertificateErrorIsCancelled((WebView) show(PAGE).webLayout.getChildAt(0));
+    }
+
+    @Test
+    public void theFullScreenViewCoversTheScreenUntilItExits() {
+        withSettings();
+        WebViewPlayView view = show(PAGE);
+        View video = new View(host);
+        view.showFullScreenView(video);
+        assertSame(host.findViewById(android.R.id.content), video.getParent());
+        view.exitFullScreenView(video);
+        assertNull(video.getParent());
+        assertTrue(view.inline);
+    }
+
+    @Test
     public void withX5EnabledTheX5WebViewLoadsThePage() {
         SettingsManager.getInstance().saveSettings("{\"x5_enabled\":true,\"api_url\":\"http://127.0.0.1/\",\"web_url\":\"http://127.0.0.1/wap/\",\"allow_domains\":[\"127.0.0.1\"]}");
         WebViewPlayView view = show(PAGE);
@@ -158,6 +223,14 @@ public class WebViewPlayViewTest {
         assertEquals("http://127.0.0.1/wap/", shadowOf(inner).getLastAdditionalHttpHeaders().get("Referer"));
         assertTrue(shadowOf(inner).getWebViewClient().shouldOverrideUrlLoading(inner, "tel:10086"));
         assertEquals(Intent.ACTION_DIAL, shadowOf(host).getNextStartedActivity().getAction());
+        assertCertificateErrorIsCancelled(inner);
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 25);
+        try {
+            assertTrue(shadowOf(inner).getWebViewClient().shouldOverrideUrlLoading(inner, request("https://127.0.0.1/in-page")));
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 35);
+        }
+        assertEquals("https://127.0.0.1/in-page", shadowOf(inner).getLastLoadedUrl());
     }
 
     @Test
@@ -173,6 +246,7 @@ public class WebViewPlayViewTest {
 
     private static WebResourceRequest request(String url) {
         return (WebResourceRequest) Proxy.newProxyInstance(WebResourceRequest.class.getClassLoader(),
-                new Class<?>[]{WebResourceRequest.class}, (p, m, a) -> Uri.parse(url));
+                new Class<?>[]{WebResourceRequest.class},
+                (p, m, a) -> m.getReturnType() == boolean.class ? (Object) false : m.getName().equals("getUrl") ? Uri.parse(url) : null);
     }
 }
