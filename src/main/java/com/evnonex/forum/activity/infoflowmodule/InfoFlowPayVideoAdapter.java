@@ -86,7 +86,7 @@ public class InfoFlowPayVideoAdapter extends QfModuleAdapter<InfoFlowVideoEntity
         // the single-card branch.
         if (videoEntity.getItem_per_row() == 2) {
             viewHolder.recyclerView.setVisibility(View.VISIBLE);
-            viewHolder.recyclerView.setVisibility(View.VISIBLE);
+            viewHolder.oneLineLayout.setVisibility(View.GONE);
             viewHolder.recyclerView.setLayoutManager(new GridLayoutManager(context, 2));
             // A fresh grid adapter is built on every bind, so the grid always reflects the
             // entity's current item list.

@@ -55,16 +55,17 @@ public class PayVideoGridAdapter extends BaseQuickAdapter<ContentPayVideoInfo> {
         }
         View  layoutView = helper.itemView;
         RecyclerView.LayoutParams  layoutParams =(RecyclerView.LayoutParams) layoutView.getLayoutParams();
-        // The item's index divided by 2 equals 1 only for indexes 2 and 3, and just those get a
-        // left margin; every other item gets a right margin. indexOf uses equals(), so a duplicate
-        // item takes the index of its first copy.
-        if( payAdapter.getModuleData().getItems().indexOf(subModel)/2==1){
+        // Items at odd indexes are in the right column and get a left margin; the left column
+        // gets a right margin. The other side is cleared for a recycled cell. indexOf uses
+        // equals(), so a duplicate item takes the index of its first copy.
+        if( payAdapter.getModuleData().getItems().indexOf(subModel)%2==1){
             layoutParams.leftMargin = DensityUtils.dp2px(mContext, 4.0f);
+            layoutParams.rightMargin = 0;
         }else{
             layoutParams.rightMargin = DensityUtils.dp2px(mContext, 4.0f);
+            layoutParams.leftMargin = 0;
         }
-        // Reassigning the params makes the margin change take effect. A recycled cell keeps any
-        // margin set on an earlier bind, because neither margin is ever reset.
+        // Reassigning the params makes the margin change take effect.
         layoutView.setLayoutParams(layoutParams);
     }
 }

@@ -54,12 +54,15 @@ public class RecommendVideoGridAdapter extends BaseQuickAdapter<ContentPayVideoI
         View  layoutView = helper.itemView;
 
         RecyclerView.LayoutParams  layoutParams = (RecyclerView.LayoutParams) layoutView.getLayoutParams();
-        // Only indexes 2 and 3 get a left margin; all others get a right margin. Duplicates
-        // resolve to their first index, and margins set on an earlier bind are never cleared.
-        if(  recommendAdapter.getModuleData().getItems().indexOf(subModel)/2==1){
+        // The right column (odd indexes) gets a left margin and the left column a right margin;
+        // the other side is cleared, since a recycled cell keeps the params of an earlier bind.
+        // Duplicates resolve to their first index.
+        if(  recommendAdapter.getModuleData().getItems().indexOf(subModel)%2==1){
             layoutParams.leftMargin = DensityUtils.dp2px(mContext, 4.0f);
+            layoutParams.rightMargin = 0;
         }else{
             layoutParams.rightMargin = DensityUtils.dp2px(mContext, 4.0f);
+            layoutParams.leftMargin = 0;
         }
         layoutView.setLayoutParams(layoutParams);
     }

@@ -112,6 +112,7 @@ public class SpecialTopicChidFragment extends BaseLazyFragment {
 
     private void loadData() {
         loading = true;
+        final int requestPage = page;
         String select_name = SpUtils.getInstance().getString("select_name", "");
         Call<BaseEntity<ModuleDataEntity.DataEntity>> call;
         // A positive sid requests topic module data. Otherwise the channel endpoint is called with
@@ -124,6 +125,10 @@ public class SpecialTopicChidFragment extends BaseLazyFragment {
         call.enqueue(new ApiCallback<BaseEntity<ModuleDataEntity.DataEntity>>() {
             @Override
             public void onSuc(BaseEntity<ModuleDataEntity.DataEntity> data) {
+                // A refresh that came while this request was under way has reset the page.
+                if (requestPage != page) {
+                    return;
+                }
                 // Only ret 0 with a non-null payload is rendered; any other ret goes to the failed
                 // view, and onOtherRet covers the remaining ret paths.
                 if (data.getRet() == 0 && data.getData() != null) {
@@ -139,14 +144,19 @@ public class SpecialTopicChidFragment extends BaseLazyFragment {
                     // with the delegate head adapter. Later pages reuse whichever adapter page 1
                     // built.
                     if (page == 1) {
+                        // The decorations of an earlier page 1 go, so they do not add up.
+                        while (getRecyclerView().getItemDecorationCount() > 0) {
+                            getRecyclerView().removeItemDecorationAt(0);
+                        }
                         if (extMap.getShow_style() == 1) {
                             columnVideoAdapter = new ColumnVideoAdapter(context);
+                            headAdapter = null;
                             columnVideoAdapter.setShowFooter(true);
                             columnVideoAdapter.setShowHeader(false);
                             StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
                             getRecyclerView().setLayoutManager(layoutManager);
-                            // The decoration is added each time page 1 loads, including on every
-                            // refresh.
+                            // The decoration is added again each time page 1 loads, including on
+                            // every refresh.
                             getRecyclerView().addItemDecoration(new SpacingItemDecoration());
                             getRecyclerView().setItemAnimator(new DefaultItemAnimator());
                             getRecyclerView().setAdapter(columnVideoAdapter);
@@ -155,6 +165,7 @@ public class SpecialTopicChidFragment extends BaseLazyFragment {
                             // The adapter gets the same VirtualLayoutManager instance that was
                             // just set on the RecyclerView, together with its recycled view pool.
                             headAdapter = new ForumPlateHeadDelegateAdapter(context, getRecyclerView().getRecycledViewPool(), getLayoutManager(SpecialTopicChidFragment.this));
+                            columnVideoAdapter = null;
                             getRecyclerView().addItemDecoration(new ModuleDivider(context, headAdapter.getAdapters()));
                             if (getRecyclerView().getItemAnimator() != null) {
                                 // A change duration of 0 keeps item updates from animating.
@@ -310,7 +321,7 @@ public class SpecialTopicChidFragment extends BaseLazyFragment {
             @Override
             public void onClick(View v) {
                 loadingView.showLoading(false);
-                loadData();
+                refresh();
             }
         });
     }

@@ -278,7 +278,7 @@ public class PayContentVideoDetailActivity extends BaseActivity {
                             //头部数据绑定
 
                             payContentAdapter.addData(moduleItemList);//绑定头部数据
-                            List<ModuleItemEntity> hotComments = t.getData().getExt().getHot_reply();//热门评论
+                            List<ModuleItemEntity> hotComments = t.getData().getExt() == null ? null : t.getData().getExt().getHot_reply();//热门评论
                             if (hotComments != null && hotComments.size() > 0) {
                                 ModuleItemEntity titleModule = new ModuleItemEntity();
                                 titleModule.setLine(0);
@@ -341,12 +341,12 @@ public class PayContentVideoDetailActivity extends BaseActivity {
                             }
                         } else {
                             List<ModuleItemEntity> feed = t.getData().getFeed();
-                            // Unlike the first page, this branch does not check feed for null, so
-                            // a later page without a feed list throws here.
-                            if (feed.size() > 0) {
+                            // A later page without a feed list ends the comments, as an empty one does.
+                            if (feed != null && feed.size() > 0) {
                                 payContentAdapter.addData(feed);
                                 hasMore = true;
                                 pageIndex++;
+                                payContentAdapter.setFooterState(1104);
                             } else {
                                 hasMore = false;
                                 payContentAdapter.setFooterState(1105);
@@ -373,20 +373,22 @@ public class PayContentVideoDetailActivity extends BaseActivity {
     }
 
     /**
-     * Only installs the click handler on the failure view; the handler picks the full-screen
-     * failure view for the first page and the retry footer (1106) for later pages.
+     * Shows the full-screen failure view for the first page, whose tap loads it again, and the
+     * retry footer (1106) for later pages.
      */
     private void showRetry(int type) {
         try {
+            if (pageIndex == 1) {
+                mLoadingView.showFailed(type);
+            } else {
+                payContentAdapter.setFooterState(1106);
+                mLoadingView.dismissLoadingView();
+            }
             mLoadingView.setOnFailedClickListener(new ClickListener() {
                 @Override
                 public void onNoDoubleClick(View v) {
-                    if (pageIndex == 1) {
-                        mLoadingView.showFailed(type);
-                    } else {
-                        payContentAdapter.setFooterState(1106);
-                        mLoadingView.dismissLoadingView();
-                    }
+                    mLoadingView.showLoading(true);
+                    getData();
                 }
             });
         } catch (Exception e) {

@@ -174,7 +174,7 @@ public class SpecialTopicCropView extends LinearLayout {
         ImageView logoImageView = findViewById(R.id.iv_left);
         ImageLoader.INSTANCE.loadResource(logoImageView, R.mipmap.ic_launcher);
         //设置title
-        if (dataEntity.getExt() != null && dataEntity.getExt().getName() != null && !TextUtils.isEmpty(dataEntity.getExt().getShare().getTitle())) {
+        if (dataEntity.getExt() != null && !TextUtils.isEmpty(dataEntity.getExt().getName())) {
             titleView.setText(dataEntity.getExt().getName());
         }
     }

@@ -9,6 +9,8 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import lib.base.util.DensityUtils;
+
 import com.evnonex.forum.MainTabActivity;
 import com.evnonex.forum.MyApplication;
 import com.evnonex.forum.R;
@@ -57,8 +59,17 @@ public class VideoModulesTest {
         assertEquals(View.GONE, grid.oneLineLayout.getVisibility());
         grid.recyclerView.getChildAt(1).performClick();
         assertEquals("1002", shadowOf(main).getNextStartedActivity().getStringExtra("videoId"));
-        ((RecyclerView) main.findViewById(R.id.rv_video_list)).getChildAt(1).performClick();
+        RecyclerView recommended = main.findViewById(R.id.rv_video_list);
+        recommended.getChildAt(1).performClick();
         assertEquals("1001", shadowOf(main).getNextStartedActivity().getStringExtra("videoId"));
+        // Four videos in two columns: the gutter is on the inner side of each column.
+        int gutter = DensityUtils.dp2px(main, 4.0f);
+        assertEquals(4, recommended.getChildCount());
+        for (int i = 0; i < 4; i++) {
+            RecyclerView.LayoutParams cell = (RecyclerView.LayoutParams) recommended.getChildAt(i).getLayoutParams();
+            assertEquals(i % 2 == 1 ? gutter : 0, cell.leftMargin);
+            assertEquals(i % 2 == 0 ? gutter : 0, cell.rightMargin);
+        }
 
         assertEquals(View.GONE, card.recyclerView.getVisibility());
         card.payVideoInfo.setCurrentProgress(1500);
@@ -73,5 +84,8 @@ public class VideoModulesTest {
         detail.onBackPressed();
         assertEquals(4000, card.payVideoInfo.getCurrentProgress());
         assertEquals(View.VISIBLE, card.playView.loadingView.getVisibility());
+        pay.get(0).onQfBindViewHolder(card, 0, 0); // the grid on a holder that showed a single card
+        assertEquals(View.VISIBLE, card.recyclerView.getVisibility());
+        assertEquals(View.GONE, card.oneLineLayout.getVisibility());
     }
 }

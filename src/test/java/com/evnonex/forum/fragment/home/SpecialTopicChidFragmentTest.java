@@ -81,7 +81,8 @@ public class SpecialTopicChidFragmentTest {
 
     @Test
     public void likeTogglesAndConfirmRemovesTheCardUntilARefresh() {
-        show(1, "已经到底了");
+        SpecialTopicChidFragment fragment = show(1, "已经到底了");
+        int decorations = fragment.getRecyclerView().getItemDecorationCount();
         TextView like = card("bob").findViewById(R.id.tv_like);
         like.performClick();
         assertEquals("赞 4", like.getText().toString());
@@ -93,6 +94,7 @@ public class SpecialTopicChidFragmentTest {
         assertTrue(ForumApiServer.runUntil(() -> views("bob").isEmpty()));
         MyApplication.getBus().post(new SpecialTopicRefreshEvent());
         assertTrue(ForumApiServer.runUntil(() -> !views("bob").isEmpty()));
+        assertEquals(decorations, fragment.getRecyclerView().getItemDecorationCount());
     }
 
     @Test
@@ -134,6 +136,18 @@ public class SpecialTopicChidFragmentTest {
         SpecialTopicChidFragment fragment = show(2, "江边日落");
         assertTrue(fragment.getRecyclerView().getLayoutManager() instanceof StaggeredGridLayoutManager);
         assertTrue(ForumApiServer.runUntil(() -> fragment.columnVideoAdapter.getDataList().size() == 4));
+        int decorations = fragment.getRecyclerView().getItemDecorationCount();
+        MyApplication.getBus().post(new SpecialTopicRefreshEvent());
+        ForumApiServer.runUntilAnswered();
+        assertEquals(decorations, fragment.getRecyclerView().getItemDecorationCount());
+    }
+
+    @Test
+    public void anEmptyTopicShowsTheEmptyViewWhoseTapLoadsTheFirstPageAgain() {
+        show(3, "暂无内容");
+        ((View) views("暂无内容").get(0).getParent()).performClick();
+        ForumApiServer.runUntilAnswered();
+        assertEquals(1, views("暂无内容").size());
     }
 
     @Test

@@ -124,6 +124,10 @@ public class PayContentVideoDetailActivityTest {
         assertEquals("12 5 4 5", text(R.id.tv_view_count) + " " + text(R.id.tv_comment_number) + " " + text(R.id.tv_praise_number) + " " + text(R.id.tv_bottom_comments_num));
         assertEquals(List.of("热门评论", "全部评论"), titles());
         assertEquals(4, comments());
+        a.recyclerView.scrollToPosition(a.payContentAdapter.getItemCount() - 1);
+        ForumApiServer.runUntilAnswered();
+        assertEquals(5, comments());
+        assertEquals(1104, a.payContentAdapter.getFooterState());
         for (int page = 0; page < 3 && a.payContentAdapter.getFooterState() != 1105; page++) {
             a.recyclerView.scrollToPosition(a.payContentAdapter.getItemCount() - 1);
             ForumApiServer.runUntilAnswered();
@@ -136,6 +140,22 @@ public class PayContentVideoDetailActivityTest {
         ForumApiServer.runUntilAnswered();
         assertEquals(List.of("热门评论", "全部评论"), titles());
         assertEquals(4, comments());
+    }
+
+    @Test
+    public void aFailedFirstPageShowsTheFailedViewWhoseTapLoadsAgain() {
+        controller = Robolectric.buildActivity(PayContentVideoDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PayContentVideoDetailActivity.class).putExtra("videoId", "9999")).setup();
+        a = controller.get();
+        ForumApiServer.runUntilAnswered();
+        ArrayList<View> failed = new ArrayList<>();
+        a.mLoadingView.findViewsWithText(failed, "加载失败(1)，点击重试", View.FIND_VIEWS_WITH_TEXT);
+        assertTrue(a.mLoadingView.isShowing());
+        assertEquals(1, failed.size());
+        a.videoId = "1001";
+        a.mLoadingView.performClick();
+        assertTrue(ForumApiServer.runUntil(() -> a.videoInfo != null));
+        assertFalse(a.mLoadingView.isShowing());
     }
 
     @Test
