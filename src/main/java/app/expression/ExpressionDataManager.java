@@ -101,7 +101,7 @@ public class ExpressionDataManager {
                                     onLineVerison = h5Entity.getVer();
                                 }
                                 if (Long.parseLong(currentVerison) < Long.parseLong(onLineVerison)) {
-                                    offlineDir = offlineDir + onLineVerison + "/";
+                                    offlineDir = DisplayConfig.ROOT_DIR + "smail_offline/" + onLineVerison + "/";
                                     String zipName = h5Entity.getName();
                                     final String zipFullPath = offlineDir + zipName + ".zip";
                                     DownloadUtil.download(ActivityUtil.getAppContext(), false, h5Entity.getUrl(), 0, zipFullPath, new DownloadCallback<String>() {

@@ -168,7 +168,7 @@ public class AuthorListPopup extends PopupWindow {
                 try {
                     // Only a ret of 0 counts as followed; other values leave the row as it was.
                     if (response.getRet() == 0) {
-                        followButton.setBackgroundResource(R.mipmap.author_chat);
+                        followButton.setImageResource(R.mipmap.author_chat);
                         // The entity is updated as well so the rebind draws the chat state instead
                         // of reverting to follow.
                         author.setIs_followed(1);

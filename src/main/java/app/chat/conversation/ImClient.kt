@@ -299,11 +299,14 @@ object ImClient {
         }
 
         /**
-         * A failed acknowledgement leaves the status, storage and listeners untouched, so the
-         * message stays in its prior state.
+         * A failed acknowledgement marks the message failed (3), stores it and tells the listeners.
          */
         override fun onFailure(code: Int, reason: String) {
-            // 发送确认失败时不做处理
+            qfMessage.status = 3
+            ChatStorage.MessageDao.updateMessage(qfMessage)
+            for (listener in listeners) {
+                listener.onSendError(code, reason)
+            }
         }
     }
 

@@ -32,15 +32,15 @@ open class MessageSender {
      * Send a chat message to a single person [发送单聊消息]
      */
     fun sendSingleMsg(qfMessage: QfMessage, listener: ImClient.MessageStatusListener) {
-        // Passes saveMessage = false, so the message is not added to ConversationCache here.
-        doSendSingleMsg(false, qfMessage, listener)
+        // Passes saveMessage = true, so the message is added to ConversationCache here.
+        doSendSingleMsg(true, qfMessage, listener)
     }
 
     /**
      * Send group message [发送群聊消息]
      */
     private fun sendGroupMsg(message: QfMessage, listener: ImClient.MessageStatusListener) {
-        doSendGroupMsg(false, message, listener)
+        doSendGroupMsg(true, message, listener)
     }
 
     /**
@@ -118,7 +118,7 @@ open class MessageSender {
         // Notify listeners before the request is sent
         run {
             for (listener in ImClient.listeners) {
-                listener.onGroupDismissed(messageString)
+                listener.onMessageSent(qfMessage)
             }
         }
 
@@ -138,7 +138,7 @@ open class MessageSender {
     fun markSent(message: QfMessage) {
         message.send_status = 2
         ConversationCache.addMessage(message)
-        for (listener in ImClient.messageListeners) listener.onMessageRecalled(message)
+        for (listener in ImClient.messageListeners) listener.onMessageUpdated(message)
     }
 
     /**

@@ -108,12 +108,16 @@ public class ImClientTest {
             assertEquals(2, stored.getSend_status());
             assertTrue(calls.contains("onMessageStatusChanged:" + m.getId()));
             assertTrue(calls.contains("onMessageReceived:" + m.getId()));
+            assertTrue(ConversationCache.INSTANCE.getConversations().get(m.getTo()).contains(m));
         }
+        assertEquals(2, calls.stream().filter("onMessageSent"::equals).count()); // as each was sent
+        assertFalse(calls.contains("onGroupDismissed"));
         assertEquals("8", single.getTo());
         assertEquals("1001", group.getTo());
         assertEquals("tom", JSON.parseObject(single.getExt()).getString("from_nickname"));
         assertTrue(calls.contains("onSuccess"));
 
+        calls.clear();
         ImClient.INSTANCE.sendMessage(single);
         await(() -> calls.contains("onMessageSent:" + single.getId()));
         assertEquals(2, ChatStorage.MessageDao.getMessage(single.getId()).getStatus());
@@ -127,6 +131,10 @@ public class ImClientTest {
         assertTrue(calls.contains("onMessageFailed:" + m.getId()));
         assertTrue(calls.contains("onError:404"));
         assertFalse(calls.contains("onSuccess"));
+
+        ImClient.INSTANCE.sendMessage(m); // the server does not know its id
+        await(() -> calls.contains("onSendError:404"));
+        assertEquals(3, ChatStorage.MessageDao.getMessage(m.getId()).getStatus());
     }
 
     @Test
@@ -185,7 +193,8 @@ public class ImClientTest {
     public void logoutClears() throws Exception {
         QfMessage m = send(1, "8", "bye");
         ImClient.INSTANCE.getMessageSender().markSent(m);
-        assertEquals(1, ConversationCache.INSTANCE.getConversations().get("8").size());
+        assertTrue(calls.contains("onMessageUpdated:" + m.getId()));
+        assertFalse(calls.contains("onMessageRecalled:" + m.getId()));
         assertTrue(ImAccountVerifier.isVerified());
         ImClient.INSTANCE.logout();
         assertTrue(ConversationCache.INSTANCE.getConversations().isEmpty());

@@ -1,5 +1,6 @@
 package app.chat.im.config
 
+import android.content.Context
 import java.io.File
 import app.chat.util.AppContextHolder
 
@@ -15,12 +16,12 @@ object ImPathConfig {
      * Image store directory
      * [图片存储目录]
      */
-    val imageDir = AppContextHolder.appContext.getExternalFilesDir("im_image")?.path + File.separator
+    val imageDir = (AppContextHolder.appContext.getExternalFilesDir("im_image") ?: AppContextHolder.appContext.getDir("im_image", Context.MODE_PRIVATE)).path + File.separator
 
     /**
      * 语音存储文件路径
      */
-    val voiceDir = AppContextHolder.appContext.getExternalFilesDir("im_voice")?.path + File.separator
+    val voiceDir = (AppContextHolder.appContext.getExternalFilesDir("im_voice") ?: AppContextHolder.appContext.getDir("im_voice", Context.MODE_PRIVATE)).path + File.separator
 
     /**
      * The default limit number [默认限制数]

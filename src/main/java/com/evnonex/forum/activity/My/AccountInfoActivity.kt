@@ -17,6 +17,9 @@ class AccountInfoActivity : BaseActivity() {
 
     private val binding: ActivityAccountinfoBinding by binding()
     override fun init(savedInstanceState: Bundle?) {
+        binding.back.setOnClickListener {
+            finish()
+        }
         try {
             val isServer = intent.getBooleanExtra("isService", false)
             val phone = intent.getStringExtra("phone")
@@ -43,10 +46,6 @@ class AccountInfoActivity : BaseActivity() {
                     binding.userEntry.visibility = View.GONE
                 } else {
                     binding.userEntry.visibility = View.VISIBLE
-                }
-                // Set only when a user is present, so without one the back button does nothing.
-                binding.back.setOnClickListener {
-                    finish()
                 }
                 binding.userEntry.setOnClickListener {
                     JumpHelper.jumpToUser(

@@ -201,7 +201,7 @@ public class ManagerAccountActivity extends BaseActivity implements SwipeMenuIte
 
             @Override
             public void onSuccess() {
-
+                progressDialog.dismiss();
                 // Settings and cookies are cleared only after a successful logout; the removed
                 // account is then dropped from storage before the restart.
                 SettingsManager.getInstance().clear();

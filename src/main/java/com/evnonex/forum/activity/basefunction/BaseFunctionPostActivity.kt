@@ -3,6 +3,7 @@ package com.evnonex.forum.activity.basefunction
 import android.os.Bundle
 import android.webkit.WebSettings
 import android.webkit.WebViewClient
+import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import com.evnonex.forum.databinding.ActivityBaseFunctionPostBinding
 import com.qianfanyun.base.entity.BaseEntity
@@ -43,19 +44,22 @@ class BaseFunctionPostActivity : AppCompatActivity() {
         ApiClient.getInstance().create(ForumService::class.java).getPostDetail(HashMap(), tid, 1, 0, 0, 2, 0, "0", 0).enqueue(
             object : ApiCallback<BaseEntity<PostData>>() {
                 override fun onSuc(response: BaseEntity<PostData>?) {
-                    // A null body or null data leaves the WebView blank; the fail and other-ret
-                    // callbacks also do nothing, so errors show no message.
+                    // A null body or null data leaves the WebView blank; a failure or another ret
+                    // shows its message.
                     if (response == null || response.data == null) return
                     binding.webView.loadUrl(response.getData().getParams().getShare_poster_url())
                 }
 
-                override fun onOtherRet(response: BaseEntity<PostData>?, ret: Int) {}
+                override fun onOtherRet(response: BaseEntity<PostData>?, ret: Int) {
+                    Toast.makeText(this@BaseFunctionPostActivity, response?.text, Toast.LENGTH_SHORT).show()
+                }
 
                 override fun onFail(
                     call: d<BaseEntity<PostData>>?,
                     throwable: Throwable?,
                     code: Int
                 ) {
+                    Toast.makeText(this@BaseFunctionPostActivity, "加载失败($code)", Toast.LENGTH_SHORT).show()
                 }
 
                 override fun onAfter() {}

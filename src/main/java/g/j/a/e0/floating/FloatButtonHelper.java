@@ -517,8 +517,10 @@ public class FloatButtonHelper {
                 @Override
                 public void onNoDoubleClick(View v) {
                     // Records the dismissal before removal, so a later showEntrance with the same
-                    // id returns early.
-                    dismissedIds.add(floatEntrance.getId());
+                    // id returns early. An entrance without an id (0) is removed only this time.
+                    if (floatEntrance.getId() != 0) {
+                        dismissedIds.add(floatEntrance.getId());
+                    }
 
                     removeFloatViews(layout);
                 }
@@ -701,7 +703,10 @@ public class FloatButtonHelper {
             ivClose.setOnClickListener(new ClickListener() {
                 @Override
                 public void onNoDoubleClick(View v) {
-                    dismissedIds.add(floatEntrance.getId());
+                    // A menu has no id of its own (0): it is removed only this time.
+                    if (floatEntrance.getId() != 0) {
+                        dismissedIds.add(floatEntrance.getId());
+                    }
 
                     removeFloatViews(layout);
                 }
@@ -838,7 +843,10 @@ public class FloatButtonHelper {
         if (recyclerView != null) {
             final Animation showAnim = FloatAnimations.showAnimation(context, null);
             final Animation hideAnim = FloatAnimations.hideAnimation(context, null);
-            recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            // The listener of an earlier menu on this list is replaced, kept under the expand
+            // button's id.
+            recyclerView.removeOnScrollListener((RecyclerView.OnScrollListener) recyclerView.getTag(R.id.fab_expand_menu_button));
+            RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                     super.onScrollStateChanged(recyclerView, newState);
@@ -855,7 +863,9 @@ public class FloatButtonHelper {
                         }
                     }
                 }
-            });
+            };
+            recyclerView.setTag(R.id.fab_expand_menu_button, scrollListener);
+            recyclerView.addOnScrollListener(scrollListener);
         }
         ScrollListenCoordinatorLayout scrollCoordinator = findScrollCoordinator(layout);
         if (scrollCoordinator != null) {

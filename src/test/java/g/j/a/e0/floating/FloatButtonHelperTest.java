@@ -107,6 +107,19 @@ public class FloatButtonHelperTest {
     }
 
     @Test
+    public void closingAMenuWithoutAnIdHidesNoOtherButton() {
+        FloatEntrance menu = FloatButtonHelper.buildFromBtnEntity(btns(1, "", item("签到", null, 4, 0, null)), main);
+        menu.setPosition("right-bottom");
+        FloatButtonHelper.show(menu, null, content);
+        content.findViewById(com.qianfan.baidu.R.id.iv_close).performClick();
+        assertFalse(FloatButtonHelper.hasFloatViews(content));
+        FloatEntrance single = FloatButtonHelper.buildFromBtnEntity(btns(0, null, item("", null, 3, 0, null)), main);
+        single.setPosition("right-bottom");
+        FloatButtonHelper.show(single, null, content);
+        assertTrue(FloatButtonHelper.hasFloatViews(content));
+    }
+
+    @Test
     public void btnEntityFoldsToAButtonOrAMenuWithBuiltInRoutesAndColours() {
         FloatEntrance single = FloatButtonHelper.buildFromBtnEntity(btns(0, null, item("", null, 3, 2, "ff0000")), main);
         assertEquals(3, single.getType());
