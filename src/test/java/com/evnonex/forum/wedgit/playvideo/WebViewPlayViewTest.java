@@ -34,6 +34,7 @@ import com.wangjing.qfwebview.customx5.CustomWebviewX5;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Test;
@@ -163,14 +164,20 @@ public class WebViewPlayViewTest {
         withSettings();
         WebViewPlayView view = show(PAGE);
         WebView webView = (WebView) view.webLayout.getChildAt(0);
-        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 25);
-        try {
-            assertTrue(web(view).getWebViewClient().shouldOverrideUrlLoading(webView, request("https://127.0.0.1/in-page")));
-        } finally {
-            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 35);
-        }
+        assertTrue(onApi25(() -> web(view).getWebViewClient().shouldOverrideUrlLoading(webView, request("https://127.0.0.1/in-page"))));
         assertEquals("https://127.0.0.1/in-page", web(view).getLastLoadedUrl());
         assertEquals(PAGE, web(view).getLastAdditionalHttpHeaders().get("Referer"));
+    }
+
+    /** The call as on API 25, where the app loads in-page links itself. */
+    private static boolean onApi25(BooleanSupplier call) {
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 25);
+        try {
+            return call.getAsBoolean();
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
     }
 
     /** A certificate error offers only to cancel the load, which the cancel button does. */
@@ -224,12 +231,7 @@ public class WebViewPlayViewTest {
         assertTrue(shadowOf(inner).getWebViewClient().shouldOverrideUrlLoading(inner, "tel:10086"));
         assertEquals(Intent.ACTION_DIAL, shadowOf(host).getNextStartedActivity().getAction());
         assertCertificateErrorIsCancelled(inner);
-        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 25);
-        try {
-            assertTrue(shadowOf(inner).getWebViewClient().shouldOverrideUrlLoading(inner, request("https://127.0.0.1/in-page")));
-        } finally {
-            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 35);
-        }
+        assertTrue(onApi25(() -> shadowOf(inner).getWebViewClient().shouldOverrideUrlLoading(inner, request("https://127.0.0.1/in-page"))));
         assertEquals("https://127.0.0.1/in-page", shadowOf(inner).getLastLoadedUrl());
     }
 
