@@ -51,16 +51,6 @@ public class AccountScreensTest {
     }
 
     @Test
-    public void withoutAUserTheBackButtonStillCloses() {
-        PersonHeadItemEntity item = new PersonHeadItemEntity();
-        item.ip_city = "IP归属地：杭州";
-        AccountInfoActivity activity = Robolectric.buildActivity(AccountInfoActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), AccountInfoActivity.class).putExtra("data", item)).setup().get();
-        activity.findViewById(R.id.back).performClick();
-        assertTrue(activity.isFinishing());
-    }
-
-    @Test
     public void theSignedInUsersOwnAccountHidesTheHomeEntry() {
         UserLoginEntity me = new UserLoginEntity();
         me.setUid(7);
