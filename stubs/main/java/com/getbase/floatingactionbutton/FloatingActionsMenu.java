@@ -1,9 +1,9 @@
 /*
  * Stand-in for FloatingActionsMenu of the floating-action-button library (com.getbase.floatingactionbutton).
- * The app calls a modified build of it that is not served, with some names shortened: l(button) adds a
- * button, n() collapses, d is the update listener (a(): collapsed, b(): expanded). A round expand button
- * (id fab_expand_menu_button, a plus that turns to a cross) shows the added buttons in a line in the
- * direction set, with a spacing, titles under them in a row, and hides them again.
+ * The app calls a modified build of it that is not served (setters for the direction, the button spacing
+ * and the expand button's colours). A round expand button (id fab_expand_menu_button, a plus that turns
+ * to a cross) shows the added buttons in a line in the direction set, with a spacing, titles under them
+ * in a row, and hides them again.
  */
 package com.getbase.floatingactionbutton;
 
@@ -32,12 +32,10 @@ public class FloatingActionsMenu extends ViewGroup {
     public static final int EXPAND_LEFT = 2;
     public static final int EXPAND_RIGHT = 3;
 
-    public interface d {
-        /** The menu collapsed. */
-        void a();
+    public interface OnFloatingActionsMenuUpdateListener {
+        void onMenuExpanded();
 
-        /** The menu expanded. */
-        void b();
+        void onMenuCollapsed();
     }
 
     private final FloatingActionButton addButton;
@@ -47,7 +45,7 @@ public class FloatingActionsMenu extends ViewGroup {
     private int spacing;
     private int labelHeight;
     private boolean expanded;
-    private d listener;
+    private OnFloatingActionsMenuUpdateListener listener;
 
     public FloatingActionsMenu(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -68,18 +66,18 @@ public class FloatingActionsMenu extends ViewGroup {
         addButton.setId(R.id.fab_expand_menu_button);
         addButton.setOnClickListener(v -> {
             if (expanded) {
-                n();
+                collapse();
             } else {
                 setExpanded(true);
                 if (listener != null) {
-                    listener.b();
+                    listener.onMenuExpanded();
                 }
             }
         });
         addView(addButton);
     }
 
-    public void l(FloatingActionButton button) {
+    public void addButton(FloatingActionButton button) {
         buttons.add(button);
         button.setVisibility(expanded ? VISIBLE : GONE);
         addView(button);
@@ -98,11 +96,11 @@ public class FloatingActionsMenu extends ViewGroup {
     }
 
     /** Collapses the menu. */
-    public void n() {
+    public void collapse() {
         if (expanded) {
             setExpanded(false);
             if (listener != null) {
-                listener.a();
+                listener.onMenuCollapsed();
             }
         }
     }
@@ -125,7 +123,7 @@ public class FloatingActionsMenu extends ViewGroup {
         addButton.setColorPressed(color);
     }
 
-    public void setOnFloatingActionsMenuUpdateListener(d listener) {
+    public void setOnFloatingActionsMenuUpdateListener(OnFloatingActionsMenuUpdateListener listener) {
         this.listener = listener;
     }
 

@@ -6,10 +6,10 @@ import android.view.View;
  * 延迟显示聚合悬浮按钮的覆盖层
  */
 public class DelayedShowRunnable implements Runnable {
-    public final FloatMenuListener this$0;
+    public final FloatMenuListener floatMenuListener;
 
     public DelayedShowRunnable(FloatMenuListener floatMenuListener) {
-        this.this$0 = floatMenuListener;
+        this.floatMenuListener = floatMenuListener;
     }
 
     /**
@@ -17,9 +17,9 @@ public class DelayedShowRunnable implements Runnable {
      */
     @Override
     public void run() {
-        this$0.view.startAnimation(FloatAnimations.fadeInAnimation(this$0.context, 50));
-        this$0.view.setVisibility(View.VISIBLE);
-        this$0.view.setClickable(true);
-        this$0.view.setEnabled(true);
+        floatMenuListener.view.startAnimation(FloatAnimations.fadeInAnimation(floatMenuListener.context, 50));
+        floatMenuListener.view.setVisibility(View.VISIBLE);
+        floatMenuListener.view.setClickable(true);
+        floatMenuListener.view.setEnabled(true);
     }
 }

@@ -511,8 +511,8 @@ public class FloatButtonHelper {
         removeFloatViews(layout);
         if (floatEntrance.getType() == 3) {//悬浮按钮
             View viewLLSingle = LayoutInflater.from(context).inflate(R.layout.layout_floating_single_view, null, false);
-            final RelativeLayout viewSingle = (RelativeLayout) viewLLSingle.findViewById(R.id.rl_view);
-            final ImageView ivClose = (ImageView) viewLLSingle.findViewById(com.qianfan.baidu.R.id.iv_close);
+            final RelativeLayout viewSingle = viewLLSingle.findViewById(R.id.rl_view);
+            final ImageView ivClose = viewLLSingle.findViewById(com.qianfan.baidu.R.id.iv_close);
             ivClose.setOnClickListener(new ClickListener() {
                 @Override
                 public void onNoDoubleClick(View v) {
@@ -526,8 +526,8 @@ public class FloatButtonHelper {
                 }
             });
 
-            FloatDragLayout dragLayout = (FloatDragLayout) viewLLSingle.findViewById(R.id.floatDragLayout);
-            FloatingActionButton fab = (FloatingActionButton) viewLLSingle.findViewById(R.id.floatingActionMenu);
+            FloatDragLayout dragLayout = viewLLSingle.findViewById(R.id.floatDragLayout);
+            FloatingActionButton fab = viewLLSingle.findViewById(R.id.floatingActionMenu);
             fab.setIconFill(true);
             //默认的pressed和 normal 颜色
             fab.setColorPressed(0);
@@ -607,9 +607,9 @@ public class FloatButtonHelper {
             dragLayout.invalidate();
         } else if (floatEntrance.getType() == TYPE_TWO) {//聚合按钮
             RelativeLayout view = (RelativeLayout) LayoutInflater.from(context).inflate(R.layout.layout_floating_actions_menu, null, false);
-            FloatingActionsMenu menu = (FloatingActionsMenu) view.findViewById(R.id.floatingActionMenu);
+            FloatingActionsMenu menu = view.findViewById(R.id.floatingActionMenu);
 
-            final ImageView ivClose = (ImageView) view.findViewById(com.qianfan.baidu.R.id.iv_close);
+            final ImageView ivClose = view.findViewById(com.qianfan.baidu.R.id.iv_close);
 
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) menu.getLayoutParams();
             layoutParams.width = DisplayConfig.screenWidth / 8;
@@ -627,8 +627,7 @@ public class FloatButtonHelper {
                 layoutParams.bottomMargin = moveY;
                 layoutParams.rightMargin = moveX;
 
-                // Direction 2 is used for the right positions and 3 for the left ones.
-                menu.setDirection(2);
+                menu.setDirection(FloatingActionsMenu.EXPAND_LEFT);
 
                 closeLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                 closeLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
@@ -654,7 +653,7 @@ public class FloatButtonHelper {
                 layoutParams.topMargin = moveY + DensityUtils.dp2px(context, 50.0F) + StatusBarUtil.getStatusBarHeight(ActivityUtil.getTopActivity());
                 layoutParams.rightMargin = moveX;
 
-                menu.setDirection(2);
+                menu.setDirection(FloatingActionsMenu.EXPAND_LEFT);
 
                 closeLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
                 closeLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
@@ -667,7 +666,7 @@ public class FloatButtonHelper {
                 layoutParams.bottomMargin = moveY;
                 layoutParams.leftMargin = moveX;
 
-                menu.setDirection(3);
+                menu.setDirection(FloatingActionsMenu.EXPAND_RIGHT);
 
                 closeLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
                 closeLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
@@ -685,7 +684,7 @@ public class FloatButtonHelper {
                 closeLayoutParams.leftMargin = moveX - DensityUtils.dp2px(ActivityUtil.getTopActivity(), 5.0F);
             }
             if (floatEntrance.getPosition().equals("left-top")) {
-                menu.setDirection(3);
+                menu.setDirection(FloatingActionsMenu.EXPAND_RIGHT);
 
                 layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
                 layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
@@ -732,7 +731,7 @@ public class FloatButtonHelper {
             cover.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    menu.n();
+                    menu.collapse();
                 }
             });
             view.setTag(DRAGGED_LAYOUT_TAG);
@@ -754,7 +753,7 @@ public class FloatButtonHelper {
     }
 
     /**
-     * Adds one button per entry to the menu, sharing the button size. The overlay v is shown while
+     * Adds one button per entry to the menu, sharing the button size. The overlay cover is shown while
      * the menu is expanded, and tapping it collapses the menu.
      */
     private static void setupMenuItems(
@@ -762,7 +761,7 @@ public class FloatButtonHelper {
             final FloatEntrance floatEntrance,
             final ShareCallback shareCallback,
             final FloatingActionsMenu menu,
-            final View v) {
+            final View cover) {
         menu.setAddButtonColorNormal(Color.parseColor(floatEntrance.getAggregation_bg_color()));
         menu.setAddButtonColorPressed(Color.parseColor(floatEntrance.getAggregation_bg_color()));
         int circleSize = DisplayConfig.screenWidth / 8;
@@ -802,14 +801,14 @@ public class FloatButtonHelper {
                         }
                         // The menu collapses after every item tap, whether the item shared or
                         // routed.
-                        menu.n();
+                        menu.collapse();
                         BuryPointManager.getInstance().moduleClick(String.valueOf(entrance.getId()), String.valueOf(0));
                     }
                 });
-                menu.l(fab);
+                menu.addButton(fab);
             }
         }
-        menu.setOnFloatingActionsMenuUpdateListener(new FloatMenuListener(menu, v, context));
+        menu.setOnFloatingActionsMenuUpdateListener(new FloatMenuListener(menu, cover, context));
     }
 
     /**

@@ -8,7 +8,7 @@ import com.getbase.floatingactionbutton.FloatingActionsMenu;
 /**
  * 聚合悬浮按钮展开/收起监听，控制覆盖层的显示
  */
-public final class FloatMenuListener implements FloatingActionsMenu.d {
+public final class FloatMenuListener implements FloatingActionsMenu.OnFloatingActionsMenuUpdateListener {
     public final FloatingActionsMenu menu;
     public final View view;
     public final Context context;
@@ -23,7 +23,7 @@ public final class FloatMenuListener implements FloatingActionsMenu.d {
      * Hides the overlay at once and stops it taking taps while the menu is collapsed.
      */
     @Override
-    public void a() {
+    public void onMenuCollapsed() {
         view.setVisibility(View.GONE);
         view.setEnabled(false);
         view.setClickable(false);
@@ -31,7 +31,7 @@ public final class FloatMenuListener implements FloatingActionsMenu.d {
     }
 
     @Override
-    public void b() {
+    public void onMenuExpanded() {
         // Shows the overlay 100 ms after expansion, using the menu's handler.
         menu.postDelayed(new DelayedShowRunnable(this), 100L);
     }
