@@ -22,7 +22,7 @@ public interface IWebView {
     void setWebviewBuilderWithBuild(WebViewBuilder builder);
 
     /** The page shown now, or the site's web URL before the first page. */
-    String getUrl2();
+    String getCurrentUrl();
 
     void loadUrl(String url, Map<String, String> headers);
 }

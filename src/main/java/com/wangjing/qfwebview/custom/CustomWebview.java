@@ -56,7 +56,7 @@ public class CustomWebview extends WebView implements IWebView {
     }
 
     @Override
-    public String getUrl2() {
+    public String getCurrentUrl() {
         return getUrl() != null ? getUrl() : AppSettings.getInstance().getWebUrl();
     }
 

@@ -59,7 +59,7 @@ public class CustomWebviewX5 extends WebView implements IWebView {
     }
 
     @Override
-    public String getUrl2() {
+    public String getCurrentUrl() {
         return getUrl() != null ? getUrl() : AppSettings.getInstance().getWebUrl();
     }
 

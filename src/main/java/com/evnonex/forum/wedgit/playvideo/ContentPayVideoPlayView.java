@@ -29,7 +29,7 @@ public class ContentPayVideoPlayView extends ListItemVideoPlayView {
         int padding = DensityUtils.dp2px(context, 10);
         shareButton.setPadding(padding, padding, padding, padding);
         shareButton.setVisibility(GONE);
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         params.addRule(RelativeLayout.ALIGN_PARENT_END);
         ((RelativeLayout) rootView).addView(shareButton, params);
     }

@@ -129,7 +129,7 @@ public class ListItemVideoPlayView extends LinearLayout implements LifecycleObse
         WindowUtil.setNavigationBarVisible(ActivityUtil.getTopActivity(), false);
         // 设置activity横屏
         ActivityUtil.getTopActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-        ViewGroup decor = (ViewGroup) ActivityUtil.getTopActivity().findViewById(android.R.id.content);
+        ViewGroup decor = ActivityUtil.getTopActivity().findViewById(android.R.id.content);
         // Only the first entry from the list saves the parent. A repeat call while already
         // fullscreen must not overwrite it with the decor view.
         if (tinyWindow) {
@@ -162,8 +162,7 @@ public class ListItemVideoPlayView extends LinearLayout implements LifecycleObse
         soundButtonparams.rightMargin = DensityUtils.dp2px(context, 50.0F);
 
         landLayout.setVisibility(View.VISIBLE);
-        // -1, -1 is MATCH_PARENT in both directions, so the player covers the whole content area.
-        decor.addView(this, new FrameLayout.LayoutParams(-1, -1));
+        decor.addView(this, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         tinyWindow = false;
 
 
@@ -383,7 +382,6 @@ public class ListItemVideoPlayView extends LinearLayout implements LifecycleObse
                         bottomProgress.setVisibility(View.VISIBLE);
                     }
                     videoInfo.setPlaying(true);
-                    long currentPrograss = videoInfo.getCurrentProgress();
 
 
                 }
@@ -403,7 +401,6 @@ public class ListItemVideoPlayView extends LinearLayout implements LifecycleObse
         videoView.setOnInfoListener(new IPlayer.OnInfoListener() {
             @Override
             public void onInfo(InfoBean bean) {
-                InfoCode infocode = bean.getCode();
                 // The seek bar only moves forward. Position reports below its value, for example
                 // just after a drag ahead, are ignored until playback passes it.
                 if (bean.getCode() == InfoCode.CurrentPosition) {
@@ -528,20 +525,20 @@ public class ListItemVideoPlayView extends LinearLayout implements LifecycleObse
     private void initViews(Context context) {
         this.context = context;
         rootView = LayoutInflater.from(context).inflate(R.layout.list_item_video_play_view, this, false);
-        videoView = (AliyunRenderView) rootView.findViewById(R.id.videoView);
-        playButton = (ImageView) rootView.findViewById(R.id.iv_play);
-        loadingView = (ProgressBar) rootView.findViewById(R.id.progress_view);
-        soundButton = (ImageView) rootView.findViewById(R.id.iv_sound);
-        seekBarContainer = (LinearLayout) rootView.findViewById(R.id.rl_seek_video_fullscreen);
-        landFullscreenButton = (ImageView) rootView.findViewById(R.id.land_video_fullscreen);
-        coverImage = (ImageView) rootView.findViewById(R.id.video_cover);
-        seekBar = (AppCompatSeekBar) rootView.findViewById(R.id.seek_video_fullscreen);
-        landLayout = (RelativeLayout) rootView.findViewById(R.id.rl_land);
-        backLandButton = (ImageView) rootView.findViewById(R.id.iv_back_land);
-        currentTimeText = (TextView) rootView.findViewById(R.id.tv_time_use_land);
-        landTitleText = (TextView) rootView.findViewById(R.id.tv_title_land);
-        totalTimeText = (TextView) rootView.findViewById(R.id.tv_time_total);
-        bottomProgress = (ProgressBar)rootView.findViewById(R.id.bottom_progress);
+        videoView = rootView.findViewById(R.id.videoView);
+        playButton = rootView.findViewById(R.id.iv_play);
+        loadingView = rootView.findViewById(R.id.progress_view);
+        soundButton = rootView.findViewById(R.id.iv_sound);
+        seekBarContainer = rootView.findViewById(R.id.rl_seek_video_fullscreen);
+        landFullscreenButton = rootView.findViewById(R.id.land_video_fullscreen);
+        coverImage = rootView.findViewById(R.id.video_cover);
+        seekBar = rootView.findViewById(R.id.seek_video_fullscreen);
+        landLayout = rootView.findViewById(R.id.rl_land);
+        backLandButton = rootView.findViewById(R.id.iv_back_land);
+        currentTimeText = rootView.findViewById(R.id.tv_time_use_land);
+        landTitleText = rootView.findViewById(R.id.tv_title_land);
+        totalTimeText = rootView.findViewById(R.id.tv_time_total);
+        bottomProgress = rootView.findViewById(R.id.bottom_progress);
         backLandButton.setOnClickListener(new ClickListener() {
             @Override
             public void onNoDoubleClick(View v) {
@@ -589,7 +586,7 @@ public class ListItemVideoPlayView extends LinearLayout implements LifecycleObse
         ActivityUtil.getTopActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
 
-        ViewGroup decor = (ViewGroup) ActivityUtil.getTopActivity().findViewById(android.R.id.content);
+        ViewGroup decor = ActivityUtil.getTopActivity().findViewById(android.R.id.content);
         decor.removeView(this);
         // 恢复窗口大小
         landFullscreenButton.setVisibility(View.VISIBLE);

@@ -269,7 +269,7 @@ public class WebViewPlayView extends FrameLayout {
                             customView = view;
                             customView.setVisibility(View.VISIBLE);
                             WebViewPlayView.this.x5CustomViewCallback = x5CustomViewCallback;
-                            ViewGroup decor = (ViewGroup) ActivityUtil.getTopActivity().findViewById(android.R.id.content);
+                            ViewGroup decor = ActivityUtil.getTopActivity().findViewById(android.R.id.content);
                             LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
                             decor.addView(customView, layoutParams);
                         }
@@ -336,7 +336,7 @@ public class WebViewPlayView extends FrameLayout {
                             ActivityUtil.getTopActivity().setRequestedOrientation(
                                     ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                             customView.setVisibility(View.GONE);
-                            ViewGroup decor = (ViewGroup) ActivityUtil.getTopActivity().findViewById(android.R.id.content);
+                            ViewGroup decor = ActivityUtil.getTopActivity().findViewById(android.R.id.content);
                             decor.removeView(customView);
                             customView = null;
                             customViewCallback.onCustomViewHidden();
@@ -395,21 +395,21 @@ public class WebViewPlayView extends FrameLayout {
 
 
                         @Override
-                        public void onShowCustomView(View view, WebChromeClient.CustomViewCallback x5CustomViewCallback) {
-                            super.onShowCustomView(view, x5CustomViewCallback);
+                        public void onShowCustomView(View view, WebChromeClient.CustomViewCallback callback) {
+                            super.onShowCustomView(view, callback);
                             LogUtils.e("Debug", "onShowCustomViewX5");
-                            super.onShowCustomView(view, x5CustomViewCallback);
+                            super.onShowCustomView(view, callback);
                             ActivityUtil.getTopActivity().setRequestedOrientation(
                                     ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                             if (customView != null) {
-                                x5CustomViewCallback.onCustomViewHidden();
+                                callback.onCustomViewHidden();
                                 return;
                             }
                             view.setVisibility(View.VISIBLE);
                             customView = view;
                             customView.setVisibility(View.VISIBLE);
-                            customViewCallback = x5CustomViewCallback;
-                            ViewGroup decor = (ViewGroup) ActivityUtil.getTopActivity().findViewById(android.R.id.content);
+                            customViewCallback = callback;
+                            ViewGroup decor = ActivityUtil.getTopActivity().findViewById(android.R.id.content);
                             LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
                             decor.addView(customView, layoutParams);
                         }
@@ -440,7 +440,7 @@ public class WebViewPlayView extends FrameLayout {
      */
     private void loadUrl() {
         Map<String, String> header = new HashMap<>();
-        header.put("Referer", getIWebview().getUrl2() + "");
+        header.put("Referer", getIWebview().getCurrentUrl() + "");
         getIWebview().loadUrl(url + "", header);
     }
 
@@ -625,7 +625,7 @@ public class WebViewPlayView extends FrameLayout {
     /*隐藏x5全屏界面*/
     private void hideX5CustomView() {
         this.customView.setVisibility(View.GONE);
-        ViewGroup decor = (ViewGroup) ActivityUtil.getTopActivity().findViewById(android.R.id.content);
+        ViewGroup decor = ActivityUtil.getTopActivity().findViewById(android.R.id.content);
         decor.removeView(this.customView);
         this.customView = null;
         x5CustomViewCallback.onCustomViewHidden();

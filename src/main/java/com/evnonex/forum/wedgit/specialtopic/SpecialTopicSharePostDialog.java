@@ -100,9 +100,9 @@ public class SpecialTopicSharePostDialog extends BaseDialogFragment {
                 new Handler(getContext().getMainLooper(), new Handler.Callback() {
                     @Override
                     public boolean handleMessage(@NonNull Message msg) {
-                        // Message 16 from the share adapter means save to gallery. Every other
+                        // The share adapter's save-poster message saves to the gallery. Every other
                         // message closes the dialog.
-                        if (msg.what == 16) {
+                        if (msg.what == ShareDialogAdapter.MSG_SAVE_POSTER) {
                             savePoster();
                         } else {
                             dismiss();
