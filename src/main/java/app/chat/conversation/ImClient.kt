@@ -173,13 +173,13 @@ object ImClient {
         // Each request gets a fresh id so AckRequestManager can match the acknowledgement back to
         // this callback.
         val rid = RequestIdGenerator.nextId()
-        val observe = JSONObject()
-        observe.put("route", "put /chat/${qfMessage.id}")
-        observe.put("request_id", rid)
-        ImLogger.log("im_log", "发送消息-->${observe.toJSONString()}")
+        val request = JSONObject()
+        request.put("route", "put /chat/${qfMessage.id}")
+        request.put("request_id", rid)
+        ImLogger.log("im_log", "发送消息-->${request.toJSONString()}")
         AckRequestManager.sendRequest(
             ImWebSocketConnector.getWebSocket(),
-            observe.toString(),
+            request.toString(),
             rid,
             SendAckCallback(qfMessage)
         )
@@ -197,12 +197,12 @@ object ImClient {
 
     fun deleteMessage(qfMessage: QfMessage) {
         val rid = RequestIdGenerator.nextId()
-        val observe = JSONObject()
-        observe.put("route", "delete /chat/${qfMessage.id}")
-        observe.put("request_id", rid)
+        val request = JSONObject()
+        request.put("route", "delete /chat/${qfMessage.id}")
+        request.put("request_id", rid)
         AckRequestManager.sendRequest(
             ImWebSocketConnector.getWebSocket(),
-            observe.toString(),
+            request.toString(),
             rid,
             DeleteAckCallback(qfMessage)
         )
@@ -210,12 +210,12 @@ object ImClient {
 
     fun deleteGroupMessage(qfMessage: QfMessage) {
         val rid = RequestIdGenerator.nextId()
-        val observe = JSONObject()
-        observe.put("route", "delete /group_chat/${qfMessage.id}")
-        observe.put("request_id", rid)
+        val request = JSONObject()
+        request.put("route", "delete /group_chat/${qfMessage.id}")
+        request.put("request_id", rid)
         AckRequestManager.sendRequest(
             ImWebSocketConnector.getWebSocket(),
-            observe.toString(),
+            request.toString(),
             rid,
             GroupDeleteAckCallback(qfMessage)
         )
@@ -229,18 +229,18 @@ object ImClient {
         onSuccess: () -> Unit,
         onFailure: (String) -> Unit
     ) {
-        val observe = JSONObject()
+        val request = JSONObject()
         val requestId = RequestIdGenerator.nextId()
-        observe.put("route", "put /group_chat/notice/${groupId}")
-        observe.put("request_id", requestId)
+        request.put("route", "put /group_chat/notice/${groupId}")
+        request.put("request_id", requestId)
         val data = JSONObject()
         // Status 0 is treated as joining the group's notice list when acknowledged; any other
         // value as leaving it.
         data["status"] = status
-        observe["data"] = data
+        request["data"] = data
         AckRequestManager.sendRequest(
             ImWebSocketConnector.getWebSocket(),
-            observe.toString(),
+            request.toString(),
             requestId,
             GroupNoticeAckCallback(status, groupId, onSuccess, onFailure)
         )

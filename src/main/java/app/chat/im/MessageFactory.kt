@@ -12,7 +12,7 @@ object MessageFactory {
      * set to 2.
      */
     fun createSentMessage(
-        msgType: Int,
+        chatType: Int,
         atFlag: Int,
         content: String,
         imToUid: String,
@@ -21,7 +21,7 @@ object MessageFactory {
         toHeadImage: String
     ): QfMessage {
         return createMessage(
-            msgType,
+            chatType,
             atFlag,
             content,
             imToUid,

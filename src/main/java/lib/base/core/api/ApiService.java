@@ -18,7 +18,7 @@ public interface ApiService {
 
     /** The reward-ad config for a sign type: the ad to show and the nonce to report back. */
     @GET("ad/reward")
-    Call<BaseEntity<RewardVideoEntity<ModuleItemEntity>>> param(@Query("sign_type") int signType);
+    Call<BaseEntity<RewardVideoEntity<ModuleItemEntity>>> getRewardVideoConfig(@Query("sign_type") int signType);
 
     /** One page of the base-function mode's module list. */
     @GET("base/page")

@@ -24,7 +24,7 @@ import lib.common.core.util.timer.TimerCallback
 import lib.common.core.util.timer.TimerUtils
 import app.chat.conversation.ConversationCache
 import app.chat.storage.ChatStorage
-import jp.wasabeef.glide.transformations.BlurTransformation as b
+import jp.wasabeef.glide.transformations.BlurTransformation
 import java.util.Timer
 
 /**
@@ -75,8 +75,7 @@ class VoiceCallMsgActivity : BaseActivity() {
             // onResume use mediaPlayer without a check.
             mediaPlayer = MediaPlayer.create(this, R.raw.outgoing);
             mediaPlayer.isLooping = true
-            val stringExtra: String = intent.getStringExtra("msgId") ?: ""
-            msgid = stringExtra
+            msgid = intent.getStringExtra("msgId") ?: ""
             timer = TimerUtils.schedule(1000L, object : TimerCallback {
                 override fun onTick() {
                     if (!isTimeOut) {
@@ -89,7 +88,7 @@ class VoiceCallMsgActivity : BaseActivity() {
             val data = JSON.parseObject(intent.getStringExtra("data") ?: "")
             val showData = data.getJSONObject("showData")
             val from_avatar = data.getString("from_avatar")
-            Glide.with(this).load(from_avatar ?: "").centerCrop().apply(RequestOptions.bitmapTransform(b(8))).into(object : SimpleTarget<Drawable>() {
+            Glide.with(this).load(from_avatar ?: "").centerCrop().apply(RequestOptions.bitmapTransform(BlurTransformation(8))).into(object : SimpleTarget<Drawable>() {
                 override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
                     binding.backgroundVoiceCallChat.setBackground(resource)
                 }
@@ -102,8 +101,7 @@ class VoiceCallMsgActivity : BaseActivity() {
                 ImageOptions.builder().placeholder(R.mipmap.icon_default_avatar).build()
             )
             binding.nicknameVoiceCallChat.text = data.getString("from_nickname")
-            val toEaseId: String? = intent.getStringExtra("toEaseId")
-            this.toEaseId = toEaseId ?: ""
+            toEaseId = intent.getStringExtra("toEaseId") ?: ""
             binding.refuseVoiceCallChat.setOnClickListener {
                 if (!TextUtils.isEmpty(showData.getString("no_url"))) {
                     SystemWebviewActivity.jump(

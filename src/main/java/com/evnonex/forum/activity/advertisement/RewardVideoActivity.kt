@@ -22,7 +22,7 @@ import lib.base.core.callback.ApiCallback
 import lib.util.net.ApiClient
 import lib.app.core.event.reward.RewardVideoResultEvent
 import lib.debug.tool.DebugFunction
-import retrofit2.Call as d
+import retrofit2.Call
 
 /**
  * 激励视频播放界面
@@ -99,9 +99,9 @@ class RewardVideoActivity : BaseActivity() {
      */
     private fun requestRewardVideo() {
         ApiClient.getInstance().create(ApiService::class.java)
-                .param(signType).enqueue(object : ApiCallback<BaseEntity<RewardVideoEntity<ModuleItemEntity>>>() {
-                    override fun onFail(call: d<BaseEntity<RewardVideoEntity<ModuleItemEntity>>>?, e1: Throwable?, i: Int) {
-                        updateState(2, null, "接口请求失败", "" + i)
+                .getRewardVideoConfig(signType).enqueue(object : ApiCallback<BaseEntity<RewardVideoEntity<ModuleItemEntity>>>() {
+                    override fun onFail(call: Call<BaseEntity<RewardVideoEntity<ModuleItemEntity>>>?, throwable: Throwable?, errorType: Int) {
+                        updateState(2, null, "接口请求失败", "" + errorType)
                     }
 
                     override fun onOtherRet(response: BaseEntity<RewardVideoEntity<ModuleItemEntity>>?, ret: Int) {
@@ -142,7 +142,6 @@ class RewardVideoActivity : BaseActivity() {
             MyApplication.getBus().registerSticky(this)
         }
 
-        val intent = intent
         if (intent != null) {
             signType = intent.getIntExtra("sign_type", 0)
             wapTag = intent.getStringExtra("wap_tag")

@@ -21,7 +21,7 @@ import lib.base.core.callback.ApiCallback
 import lib.statusbar.util.StatusBarUtil
 import lib.util.net.ApiClient
 import lib.base.util.drawable.DrawableTintUtil
-import retrofit2.Call as d
+import retrofit2.Call
 
 class BaseFunctionActivity : AppCompatActivity() {
     private lateinit var binding: ActivityBaseFunctionBinding
@@ -32,11 +32,11 @@ class BaseFunctionActivity : AppCompatActivity() {
             .page(page)
             .enqueue(object : ApiCallback<BaseEntity<ModuleDataEntity.DataEntity>>() {
                 override fun onFail(
-                    call: d<BaseEntity<ModuleDataEntity.DataEntity>>?,
-                    e1: Throwable?,
-                    i: Int
+                    call: Call<BaseEntity<ModuleDataEntity.DataEntity>>?,
+                    throwable: Throwable?,
+                    errorType: Int
                 ) {
-                    binding.recyclerView.showError(i)
+                    binding.recyclerView.showError(errorType)
                 }
 
                 override fun onOtherRet(response: BaseEntity<ModuleDataEntity.DataEntity>?, ret: Int) {

@@ -12,7 +12,7 @@ import common.base.core.api.ForumService
 import lib.base.core.callback.ApiCallback
 import lib.util.net.ApiClient
 import lib.statusbar.util.StatusBarUtil
-import retrofit2.Call as d
+import retrofit2.Call
 import java.util.HashMap
 
 /**
@@ -55,7 +55,7 @@ class BaseFunctionPostActivity : AppCompatActivity() {
                 }
 
                 override fun onFail(
-                    call: d<BaseEntity<PostData>>?,
+                    call: Call<BaseEntity<PostData>>?,
                     throwable: Throwable?,
                     code: Int
                 ) {

@@ -71,11 +71,11 @@ class InfoFlowFollowAdapter(
     }
 
     /**
-     * Sets the like state and adjusts the count text by one; i == 1 means liked, any other value
+     * Sets the like state and adjusts the count text by one; isLike == 1 means liked, any other value
      * means unliked.
      */
-    fun updateLike(i: Int) {
-        infoFollowEntity?.set_like(i)
+    fun updateLike(isLike: Int) {
+        infoFollowEntity?.set_like(isLike)
         // An empty or non-numeric count is treated as 0, e.g. "abc" becomes 0, so liking writes
         // "1".
         var number = if (infoFollowEntity?.getLike_num()
@@ -85,7 +85,7 @@ class InfoFlowFollowAdapter(
         } else {
             Integer.valueOf(infoFollowEntity?.getLike_num())
         }
-        if (i == 1) {
+        if (isLike == 1) {
             number += 1
             infoFollowEntity?.setLike_num(number.toString())
         } else {
