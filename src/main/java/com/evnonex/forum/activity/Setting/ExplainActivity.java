@@ -28,13 +28,13 @@ public class ExplainActivity extends BaseActivity implements View.OnClickListene
     public Toolbar toolbar;
 
     private void initViews() {
-        finishButton = (RelativeLayout) findViewById(R.id.rl_finish);
+        finishButton = findViewById(R.id.rl_finish);
         toolbar = findViewById(R.id.tool_bar);
-        xieyiLayout=(RelativeLayout)findViewById(R.id.explain_xieyi);
-        yinsiLayout=(RelativeLayout)findViewById(R.id.explain_yinsi);
-        permissionLayout=(RelativeLayout)findViewById(R.id.explain_permission);
-        sdkLayout=(RelativeLayout)findViewById(R.id.explain_sdk);
-        credentialsLayout = (RelativeLayout)findViewById(R.id.explain_credentials);
+        xieyiLayout=findViewById(R.id.explain_xieyi);
+        yinsiLayout=findViewById(R.id.explain_yinsi);
+        permissionLayout=findViewById(R.id.explain_permission);
+        sdkLayout=findViewById(R.id.explain_sdk);
+        credentialsLayout = findViewById(R.id.explain_credentials);
         finishButton.setOnClickListener(this);
         xieyiLayout.setOnClickListener(this);
         yinsiLayout.setOnClickListener(this);

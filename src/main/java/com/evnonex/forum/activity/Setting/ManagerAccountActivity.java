@@ -92,17 +92,17 @@ public class ManagerAccountActivity extends BaseActivity implements SwipeMenuIte
         // attaches them to the list.
         adapter = new AccountManagerAdapter(this);
         layoutManager = new LinearLayoutManager(this);
-        List<UserLoginEntity> entity = UserAccountHelper.getSavedAccounts();
+        List<UserLoginEntity> accounts = UserAccountHelper.getSavedAccounts();
         // The current user may be missing from the saved list; it is saved back and the list
         // reread so it always appears.
         if (UserAccountHelper.findAccount(UserManager.getInstance().getUserId()) == null) {//账号列表里没有当前用户时，把当前用户加回来
             if (UserManager.getInstance().getLoginEntity() != null) {
                 UserAccountHelper.saveAccount(UserManager.getInstance().getLoginEntity());
             }
-            entity = UserAccountHelper.getSavedAccounts();
+            accounts = UserAccountHelper.getSavedAccounts();
         }
 
-        adapter.setAccounts(entity);
+        adapter.setAccounts(accounts);
     }
 
     @Override
@@ -147,25 +147,22 @@ public class ManagerAccountActivity extends BaseActivity implements SwipeMenuIte
     }
 
     public void onEvent(UpdateUserInfoEvent event) {
-        List<UserLoginEntity> entity = UserAccountHelper.getSavedAccounts();
-        adapter.setAccounts(entity);
+        List<UserLoginEntity> accounts = UserAccountHelper.getSavedAccounts();
+        adapter.setAccounts(accounts);
     }
 
     public void onEventMainThread(UserSwitchEvent event) {
-        int user_id = event.getUserId();
-        adapter.setLoggedInUser(user_id);
+        adapter.setLoggedInUser(event.getUserId());
         EventCenter.getInstance().onAccountSwitched();
 
     }
 
     public void onEventMainThread(UserUpdateEvent event) {
-        int user_id = event.getUserId();
-        adapter.setLoggedInUser(user_id);
+        adapter.setLoggedInUser(event.getUserId());
     }
 
     public void onEventMainThread(UserRemoveEvent event) {
-        int user_id = event.getUserId();
-        adapter.setSelectedUser(user_id);
+        adapter.setSelectedUser(event.getUserId());
     }
 
     @Override

@@ -55,8 +55,7 @@ public class InfoFlowSpecialTopicTabAdapter extends QfModuleAdapter<List<ModuleD
     @Override
     public LayoutHelper onCreateLayoutHelper() {
         // The sticky helper keeps the tab row pinned while the list scrolls.
-        StickyLayoutHelper helper = new StickyLayoutHelper();
-        return helper;
+        return new StickyLayoutHelper();
     }
 
     @Override

@@ -35,7 +35,7 @@ public class PayVideoGridAdapter extends BaseQuickAdapter<ContentPayVideoInfo> {
 
     @Override
     public void convert( BaseViewHolder helper, ContentPayVideoInfo subModel) {
-        ImageView logoImg = (ImageView) helper.getView(R.id.video_cover);
+        ImageView logoImg = helper.getView(R.id.video_cover);
         ImageLoader.INSTANCE.load(logoImg, subModel.getAttach().getOrigin_url(), ImageOptions.Companion.builder()
                 .placeholder(R.color.color_c3c3c3)
                 .error(R.color.color_c3c3c3)

@@ -11,8 +11,8 @@ import com.evnonex.forum.fragment.video.PayContentVideoDetailActivity;
 public class PayVideoItemClickListener implements View.OnClickListener {
     private PayVideoGridAdapter gridAdapter;
     private ContentPayVideoInfo info;
-    public PayVideoItemClickListener(PayVideoGridAdapter adapter, ContentPayVideoInfo info1) {
-        info =info1;
+    public PayVideoItemClickListener(PayVideoGridAdapter adapter, ContentPayVideoInfo info) {
+        this.info =info;
         gridAdapter = adapter;
     }
     @Override

@@ -13,9 +13,9 @@ import lib.base.core.widget.click.ClickListener;
 public class RecommendVideoItemClickListener extends ClickListener {
     private RecommendVideoGridAdapter gridAdapter;
     private ContentPayVideoInfo info;
-    public RecommendVideoItemClickListener(RecommendVideoGridAdapter adapter, ContentPayVideoInfo info1) {
+    public RecommendVideoItemClickListener(RecommendVideoGridAdapter adapter, ContentPayVideoInfo info) {
         super();
-        info =info1;
+        this.info =info;
         gridAdapter = adapter;
     }
     @Override

@@ -132,7 +132,7 @@ public class SpecialTopicChidFragment extends BaseLazyFragment {
                 // Only ret 0 with a non-null payload is rendered; any other ret goes to the failed
                 // view, and onOtherRet covers the remaining ret paths.
                 if (data.getRet() == 0 && data.getData() != null) {
-                    ModuleDataEntity.DataEntity.ExtEntity extMap = data.getData().getExt();
+                    ModuleDataEntity.DataEntity.ExtEntity ext = data.getData().getExt();
                     // The cursor from this response is what the next loadData sends, so it must be
                     // stored before page moves on; refresh puts it back to "0".
                     cursor = data.getData().getCursors();
@@ -148,7 +148,7 @@ public class SpecialTopicChidFragment extends BaseLazyFragment {
                         while (getRecyclerView().getItemDecorationCount() > 0) {
                             getRecyclerView().removeItemDecorationAt(0);
                         }
-                        if (extMap.getShow_style() == 1) {
+                        if (ext.getShow_style() == 1) {
                             columnVideoAdapter = new ColumnVideoAdapter(context);
                             headAdapter = null;
                             columnVideoAdapter.setShowFooter(true);
@@ -177,7 +177,7 @@ public class SpecialTopicChidFragment extends BaseLazyFragment {
                         // An empty or null feed on page 1 shows the empty view, and no data is
                         // set.
                         if (data.getData().getFeed() != null && data.getData().getFeed().size() != 0) {
-                            if (extMap.getShow_style() == 1) {
+                            if (ext.getShow_style() == 1) {
                                 columnVideoAdapter.setData(data.getData());
                             } else {
                                 headAdapter.setData(data.getData().getFeed());
@@ -186,7 +186,7 @@ public class SpecialTopicChidFragment extends BaseLazyFragment {
                             loadingView.showEmpty(false);
                         }
                     } else {
-                        if (extMap.getShow_style() == 1) {
+                        if (ext.getShow_style() == 1) {
                             columnVideoAdapter.addData(data.getData());
                         } else {
                             headAdapter.addData(data.getData());
@@ -262,7 +262,7 @@ public class SpecialTopicChidFragment extends BaseLazyFragment {
      * 初始化视图
      */
     private void initViews() {
-        recyclerView = (ChildRecyclerView) this.getRootView().findViewById(R.id.recyclerView);
+        recyclerView = this.getRootView().findViewById(R.id.recyclerView);
         // This layout manager is created once and reused for every head-adapter page 1 rebuild.
         layoutManager = new VirtualLayoutManager(context);
         refresh();
@@ -350,19 +350,19 @@ public class SpecialTopicChidFragment extends BaseLazyFragment {
         public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
             super.getItemOffsets(outRect, view, parent, state);
             int position = parent.getChildAdapterPosition(view);
-            int size = (int) DensityUtils.dp2px(context, 4);
+            int size = DensityUtils.dp2px(context, 4);
             // Positions 1 and 2 form the first row of the two-column grid.
-            if (position == 1 || (position == 1 + 1)) {//等于1或者2  第一行
-                outRect.top = (int) DensityUtils.dp2px(context, 7);
+            if (position == 1 || (position == 2)) {//等于1或者2  第一行
+                outRect.top = DensityUtils.dp2px(context, 7);
             }
             outRect.left = size;
             outRect.right = size;
-            outRect.bottom = (int) DensityUtils.dp2px(context, 7);
+            outRect.bottom = DensityUtils.dp2px(context, 7);
 
             // Position 0 spans without side padding.
-            if (position == 1 - 1) {
-                outRect.left = (int) DensityUtils.dp2px(context, 0f);
-                outRect.right = (int) DensityUtils.dp2px(context, 0f);
+            if (position == 0) {
+                outRect.left = DensityUtils.dp2px(context, 0f);
+                outRect.right = DensityUtils.dp2px(context, 0f);
             }
         }
     }

@@ -95,7 +95,7 @@ public class PayContentVideoDetailActivity extends BaseActivity {
     public ForumPlateShareEntity shareInfo;
     private Drawable praiseDrawable;
     public ContentPayVideoInfo videoInfo;
-    public Runnable heartbeatTask;
+    public Runnable viewReportTask;
     public static DataCallback<ContentPayVideoInfo> callBack;//视频返回数据结果页面back回调
     public boolean needCallBack = false;
     public VideoPlayHelper playHelper;
@@ -452,7 +452,7 @@ public class PayContentVideoDetailActivity extends BaseActivity {
         if (!UserManager.getInstance().isLogin()) {
             return;
         }
-        heartbeatTask = new Runnable() {
+        viewReportTask = new Runnable() {
             @Override
             public void run() {
                 ApiClient.getInstance().create(VideoApi.class)
@@ -478,7 +478,7 @@ public class PayContentVideoDetailActivity extends BaseActivity {
                         });
             }
         };
-        TaskScheduler.getInstance().postDelayed(heartbeatTask, 15 * 1000);
+        TaskScheduler.getInstance().postDelayed(viewReportTask, 15 * 1000);
     }
 
     private void setReplyCountText(String replyNum) {
@@ -586,7 +586,7 @@ public class PayContentVideoDetailActivity extends BaseActivity {
 
     @Override
     public void onDestroy() {
-        TaskScheduler.getInstance().remove(heartbeatTask);
+        TaskScheduler.getInstance().remove(viewReportTask);
         playHelper.disable();
         super.onDestroy();
     }
@@ -630,8 +630,8 @@ public class PayContentVideoDetailActivity extends BaseActivity {
                 // preview list only while the list holds fewer than 3 items; e.g. with 3 shown,
                 // the count goes from 3 to 4 but the list stays at 3.
                 if (replyId > 0) {
-                    List<VideoCommentAdapter> findAdaptersByType = payContentAdapter.findAdaptersByType(VideoCommentAdapter.class);
-                    for (VideoCommentAdapter adapter : findAdaptersByType) {
+                    List<VideoCommentAdapter> commentAdapters = payContentAdapter.findAdaptersByType(VideoCommentAdapter.class);
+                    for (VideoCommentAdapter adapter : commentAdapters) {
                         PaiReplyEntity replyEntity = adapter.getReplyEntity();
                         if (replyEntity.getId() == replyId) {
                             List<PaiReplyEntity> newReplyList = replyEntity.getItems();
