@@ -168,7 +168,7 @@ public class ExpressionDataManager {
 
 
     private List<ExpressionClassification> groupDownloadedExpressions(SmailJson smailJson) {
-        List<ExpressionClassification> loadBundledList = new ArrayList<>();
+        List<ExpressionClassification> downloadedList = new ArrayList<>();
         ExpressionClassification entity;
         boolean isSame;
         for (EveryExpression everyExpress : smailJson.getFace()
@@ -177,7 +177,7 @@ public class ExpressionDataManager {
             isSame = false;
             String currentdir = path.substring(0, everyExpress.getPath().indexOf("/"));
             LogUtils.d("curremtdir", currentdir);
-            for (ExpressionClassification entityBean : loadBundledList
+            for (ExpressionClassification entityBean : downloadedList
             ) {
                 if (entityBean.currentDir.equals(currentdir)) {
                     isSame = true;
@@ -191,11 +191,11 @@ public class ExpressionDataManager {
                 entity.currentDir = currentdir;
                 everyExpress.setLocalSmilePath(offlineDir + everyExpress.getPath());
                 entity.allExpression.add(everyExpress);
-                loadBundledList.add(entity);
+                downloadedList.add(entity);
             }
         }
-        LogUtils.d("size" + loadBundledList.size());
-        return loadBundledList;
+        LogUtils.d("size" + downloadedList.size());
+        return downloadedList;
     }
 
     //校验缓存的表情数据，接下来做离线包的更新
@@ -208,12 +208,12 @@ public class ExpressionDataManager {
         String serverVerison = smailJson.getVersion();
         try {
             //取一下版本，并取一下bundle data
-            String decodeString = mmkv.decodeString(VERSION_KEY, "");
+            String cachedVersion = mmkv.decodeString(VERSION_KEY, "");
             List<ExpressionClassification> loadBundledList = groupBundledExpressions(smailJson);
             if (loadBundledList == null || loadBundledList.size() == 0) {
                 ExceptionReporter.getInstance().report("表情数据为null 离线包数据为：" + loadAssetsRes);
             }
-            if (StringUtil.isEmpty(decodeString)) {
+            if (StringUtil.isEmpty(cachedVersion)) {
                 //初始化
                 mmkv.putString(VERSION_KEY, serverVerison);
                 mmkv.putString(DATA_KEY, JSON.toJSONString(loadBundledList));
@@ -221,11 +221,11 @@ public class ExpressionDataManager {
             } else {
                 //判断一下data
                 String cacheVerison = mmkv.decodeString(VERSION_KEY);
-                String decodeString1 = mmkv.decodeString(DATA_KEY);
-                List<ExpressionClassification> groupEntities = JSON.parseObject(decodeString1, new TypeReference<List<ExpressionClassification>>() {
+                String cachedData = mmkv.decodeString(DATA_KEY);
+                List<ExpressionClassification> groupEntities = JSON.parseObject(cachedData, new TypeReference<List<ExpressionClassification>>() {
                 });
                 if (groupEntities == null || groupEntities.size() == 0) {
-                    ExceptionReporter.getInstance().report("表情数据为null 离线包数据为：" + decodeString1);
+                    ExceptionReporter.getInstance().report("表情数据为null 离线包数据为：" + cachedData);
                     //存一下
                     mmkv.putString(DATA_KEY, JSON.toJSONString(groupBundledExpressions(smailJson)));
                 }

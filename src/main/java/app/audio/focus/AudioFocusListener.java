@@ -9,6 +9,6 @@ public class AudioFocusListener implements AudioManager.OnAudioFocusChangeListen
 
 
     @Override
-    public void onAudioFocusChange(int i) {
+    public void onAudioFocusChange(int focusChange) {
     }
 }

@@ -23,12 +23,12 @@ public class EmojiUtils {
     /**
      * 发送删除键
      */
-    public static void sendBackspaceToWebView(WebView mWvHtml) {
+    public static void sendBackspaceToWebView(WebView webView) {
         KeyEvent keyEventDown = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL);
         KeyEvent keyEventUp = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL);
 
-        mWvHtml.onKeyDown(KeyEvent.KEYCODE_DEL, keyEventDown);
-        mWvHtml.onKeyUp(KeyEvent.KEYCODE_DEL, keyEventUp);
+        webView.onKeyDown(KeyEvent.KEYCODE_DEL, keyEventDown);
+        webView.onKeyUp(KeyEvent.KEYCODE_DEL, keyEventUp);
     }
 
     /**
@@ -46,7 +46,7 @@ public class EmojiUtils {
     /**
      * 计算表情
      */
-    public static Spannable buildEmojiSpannable(Resources res, CharSequence text, String emoj_left, String emoj_right, float textSize, int txtHeight) {
+    public static Spannable buildEmojiSpannable(Resources res, CharSequence text, String openTag, String closeTag, float textSize, int txtHeight) {
         String str = text.toString();
         Spannable spannableString;
         if (text instanceof Spannable) {
@@ -55,17 +55,17 @@ public class EmojiUtils {
             spannableString = new SpannableString(str);
         }
         for (int start = 0; start < str.length(); start++) {
-            int left = str.indexOf(emoj_left, start);
-            int right = str.indexOf(emoj_right, left + 1);
+            int left = str.indexOf(openTag, start);
+            int right = str.indexOf(closeTag, left + 1);
             res.getDimension(R.dimen.space_19);
             // 找不到标签时 substring 会抛出异常，此处忽略
             try {
 
-                int resId = EmojiUtils.lookupEmojiResId(str.substring(left, emoj_right.length() + right));
+                int resId = EmojiUtils.lookupEmojiResId(str.substring(left, closeTag.length() + right));
                 if(resId > 0) {
                     EmojiSpan span = SpanFactory.createSpan(resId,textSize);
                     if (span != null) {
-                        spannableString.setSpan(span, left, right + emoj_right.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        spannableString.setSpan(span, left, right + closeTag.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     }
                 }
             } catch (Exception e) {
